@@ -1,0 +1,40 @@
+package n.z.a;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+
+import l.h0;
+
+import n.h_2;
+
+final class GsonResponseBodyConverter<T> implements h_2<h0, T> {
+    private final TypeAdapter<T> adapter;
+    private final Gson gson;
+
+    GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public T a(h0 body) throws IOException {
+        JsonReader newJsonReader = this.gson.newJsonReader(body.a());
+        try {
+            T read = this.adapter.read(newJsonReader);
+            // Trailing data such as {"a":1}{"b":2} makes the call fail instead of being silently
+            // dropped.
+            if (newJsonReader.peek() == JsonToken.END_DOCUMENT) {
+                return read;
+            }
+            throw new JsonIOException("JSON document was not fully consumed.");
+        } finally {
+            // The body is closed on success and on every failure.
+            body.close();
+        }
+    }
+}

@@ -1,0 +1,190 @@
+package sybevik.panchang;
+
+import android.app.Activity;
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.adssdk.e;
+import com.config.config.ConfigManager;
+import com.config.util.ConfigUtil;
+import com.config.util.CryptoUtil;
+import com.onesignal.r1;
+
+import j.a.b;
+
+import sybevik.panchang.network.ApiEndpointInterface;
+import sybevik.panchang.onesignal.ResultNotificationOpenedHandler;
+import sybevik.panchang.onesignal.ResultNotificationReceivedHandler;
+import sybevik.panchang.util.DbHelper;
+
+public class AppApplication extends Application {
+    private static AppApplication AppApplication;
+    private e adsSDK;
+    private ApiEndpointInterface apiEndpointInterface;
+    private b appsFeature;
+    public ConfigManager configManager;
+    private DbHelper dbHelper;
+    String TAG = "tarun";
+    private boolean isFullAd = false;
+    private static boolean showAdsArticle = true;
+
+    /**
+     * Runs as the remote-config callback. It does nothing until the config manager exists, and it
+     * loads config only if none is loaded yet.
+     */
+    private void applySecurityCode() {
+        ConfigManager configManager = this.configManager;
+        if (configManager != null) {
+            configManager.setSecurityCodeEnc(CryptoUtil.getUuidEncrypt(AppApplication));
+            if (this.configManager.isConfigLoaded()) {
+                return;
+            }
+            loadConfigFromServer();
+        }
+    }
+
+    public static AppApplication getInstance() {
+        return AppApplication;
+    }
+
+    public static boolean isShowAdsArticle() {
+        return showAdsArticle;
+    }
+
+    public static void setShowAdsArticle(boolean show) {
+        showAdsArticle = show;
+    }
+
+    /**
+     * The SDK is created lazily on first access, so this never returns null after the first call.
+     */
+    public e getAdsSDK() {
+        initAds();
+        return this.adsSDK;
+    }
+
+    public b getAppsFeature(Activity activity) {
+        if (this.appsFeature == null) {
+            initAppFeature(activity);
+        }
+        return this.appsFeature;
+    }
+
+    /**
+     * Created once. Later calls return the same instance with its first settings.
+     */
+    public ConfigManager getConfigManager() {
+        if (this.configManager == null) {
+            ConfigManager enableStatistics = ConfigManager.getInstance(this, ConfigUtil.getSecurityCode(this), CryptoUtil.getUuidEncrypt(AppApplication), false).setSecurityCodeEnc(true).setEnableStatistics(false);
+            this.configManager = enableStatistics;
+        }
+        return this.configManager;
+    }
+
+    public DbHelper getDBObject() {
+        return this.dbHelper;
+    }
+
+    public boolean getIsFullAd() {
+        return this.isFullAd;
+    }
+
+    public ApiEndpointInterface getNetworkObject() {
+        return this.apiEndpointInterface;
+    }
+
+    /**
+     * Order matters: the config manager must exist before loading, and loadConfigFromServer may
+     * itself start the remote-config request.
+     */
+    public void init() {
+        initAds();
+        getConfigManager();
+        loadConfigFromServer();
+        initRemoteConfig();
+    }
+
+    /**
+     * The null check keeps repeated calls from building a second SDK.
+     */
+    public void initAds() {
+        if (this.adsSDK == null) {
+            e sdk = new e(this, false, getPackageName());
+            this.adsSDK = sdk;
+            sdk.o(sdk.f());
+            e adsSdk = this.adsSDK;
+            adsSdk.p(adsSdk.f());
+        }
+    }
+
+    /**
+     * Returns without change if the feature already exists or no activity is given, so
+     * getAppsFeature(null) can return null.
+     */
+    public void initAppFeature(Activity activity) {
+        if (this.appsFeature != null || activity == null) {
+            return;
+        }
+        b feature = b.j(activity, 27);
+        feature.r(false);
+        this.appsFeature = feature;
+        if (activity instanceof j.a.h.b) {
+            feature.g((j.a.h.b) activity);
+        }
+        if (activity instanceof j.a.h.a) {
+            this.appsFeature.f(activity.hashCode(), (j.a.h.a) activity);
+        }
+        this.appsFeature.k();
+    }
+
+    /**
+     * Config is loaded only when it is not loaded yet and either an encrypted UUID exists or
+     * security-code encryption is off.
+     */
+    public void loadConfigFromServer() {
+        if ((TextUtils.isEmpty(CryptoUtil.getUuidEncrypt(this)) && getConfigManager().isSecurityCodeEnc) || getConfigManager().isConfigLoaded()) {
+            // Without an encrypted UUID the remote config has to be fetched first
+            if (TextUtils.isEmpty(CryptoUtil.getUuidEncrypt(this))) {
+                initRemoteConfig();
+            }
+        } else {
+            getConfigManager().loadConfig();
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set first so getInstance and the static references used by CryptoUtil are non-null
+        // during the rest of setup.
+        AppApplication = this;
+        this.isFullAd = true;
+        DbHelper dbHelper = DbHelper.getInstance(this);
+        this.dbHelper = dbHelper;
+        dbHelper.createDb(false);
+        initOneSignal();
+        j.a.j.a.b().c(this);
+    }
+
+    public void setApiEndpointInterface(ApiEndpointInterface apiEndpointInterface) {
+        this.apiEndpointInterface = apiEndpointInterface;
+    }
+
+    public void setFullAd(boolean isFullAd) {
+        this.isFullAd = isFullAd;
+    }
+
+    private void initOneSignal() {
+        r1.p builder = r1.o1(this);
+        builder.e(new ResultNotificationReceivedHandler());
+        builder.d(new ResultNotificationOpenedHandler());
+        builder.b(r1.b0.Notification);
+        builder.f(true);
+        builder.a(true);
+        builder.c();
+    }
+
+    private void initRemoteConfig() {
+        CryptoUtil.initRemoteConfig(AppApplication, () -> applySecurityCode());
+    }
+}

@@ -1,0 +1,151 @@
+package sybevik.panchang.activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import sybevik.panchang.R;
+import sybevik.panchang.util.SupportUtil;
+
+public class BrowserActivity extends androidx.appcompat.app.d {
+    private String baseTitle;
+    private String baseUrl;
+    private boolean isPdf;
+    private ProgressBar progressBar;
+    private ProgressDialog progressDialog;
+    private String title;
+    private WebView webView;
+    private String url = "http://www.bbc.com/hindi/india";
+    private String TAG = "TARUN";
+
+    private void initDataFromIntent() {
+        String stringExtra;
+        Intent intent = getIntent();
+        if (intent != null) {
+            stringExtra = intent.getStringExtra("data");
+            this.isPdf = intent.getBooleanExtra("Category", false);
+            this.baseTitle = intent.getStringExtra("_Click_Article");
+            // The Category extra, when true, wins. Otherwise the flag becomes true when the data
+            // extra is null or has no "http".
+            if (!this.isPdf) {
+                this.isPdf = !isPdf(stringExtra);
+            }
+            this.title = intent.getStringExtra("Title");
+            getSupportActionBar().t(this.title);
+        } else {
+            stringExtra = "";
+        }
+        // Only a non-empty data extra replaces the default URL. Otherwise the default loads.
+        if (stringExtra != null && !TextUtils.isEmpty(stringExtra)) {
+            this.url = stringExtra;
+        }
+        this.baseUrl = this.url;
+        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        WebView webView = (WebView) findViewById(R.id.webView);
+        this.webView = webView;
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+                super.onConsoleMessage(consoleMessage);
+                // Reacts only to messages starting with TAG, which onPageFinished emits, and
+                // switches to landscape (0) when the page text mentions a landscape-only view.
+                if (consoleMessage.message().startsWith(BrowserActivity.this.TAG) && consoleMessage.message().toLowerCase().contains("viewable only") && consoleMessage.message().toLowerCase().contains("landscape")) {
+                    BrowserActivity.this.setRequestedOrientation(0);
+                    return false;
+                }
+                return false;
+            }
+        });
+        this.webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageCommitVisible(WebView view, String pageUrl) {
+                super.onPageCommitVisible(view, pageUrl);
+                // 8 is View.GONE. The bar hides once the page is first drawn.
+                BrowserActivity.this.progressBar.setVisibility(8);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String pageUrl) {
+                super.onPageFinished(view, pageUrl);
+                // PDF pages are not scanned for the landscape notice.
+                if (pageUrl.contains(".pdf")) {
+                    return;
+                }
+                // Log the page HTML so onConsoleMessage can check for a landscape-only notice
+                view.loadUrl("javascript:console.log('" + BrowserActivity.this.TAG + "'+document.getElementsByTagName('html')[0].innerHTML);");
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String pageUrl) {
+                super.shouldOverrideUrlLoading(view, pageUrl);
+                // Download links go to an external app through ACTION_VIEW. Every other URL stays
+                // inside this WebView, and returning true after loadUrl keeps it from loading
+                // twice.
+                if (pageUrl.endsWith("viewer.action=download")) {
+                    Intent downloadIntent = new Intent("android.intent.action.VIEW");
+                    downloadIntent.setData(Uri.parse(pageUrl));
+                    BrowserActivity.this.startActivity(downloadIntent);
+                    return false;
+                }
+                view.loadUrl(pageUrl);
+                return true;
+            }
+        });
+        this.webView.getSettings().setJavaScriptEnabled(true);
+        // The desktop user agent, zoom and scrollbar settings apply only to non-PDF URLs.
+        if (!this.url.contains(".pdf")) {
+            this.webView.getSettings().setUserAgentString("Mozilla/5.0 (X11; U; Linux i686; en-US; rv:1.9.0.4) Gecko/20100101 Firefox/4.0");
+            this.webView.getSettings().setSupportZoom(true);
+            this.webView.getSettings().setBuiltInZoomControls(true);
+            this.webView.getSettings().setDisplayZoomControls(false);
+            this.webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+            this.webView.setScrollbarFadingEnabled(false);
+        }
+        this.webView.loadUrl(this.url);
+    }
+
+    private boolean isPdf(String text) {
+        return text != null && text.toLowerCase().contains("http");
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        // 2 is Window.FEATURE_PROGRESS. Window features must be requested before any content is
+        // set, or the framework throws.
+        getWindow().requestFeature(2);
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_browser);
+        initDataFromIntent();
+        getSupportActionBar().r(true);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.share_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        // 16908332 is android.R.id.home, the toolbar's up button.
+        if (itemId == 16908332) {
+            finish();
+            return true;
+        } else if (itemId == R.id.action_share) {
+            SupportUtil.share("", this);
+            return true;
+        } else {
+            return super.onOptionsItemSelected(menuItem);
+        }
+    }
+}
