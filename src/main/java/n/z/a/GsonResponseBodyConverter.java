@@ -8,11 +8,10 @@ import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-import l.h0;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
-import n.h_2;
-
-final class GsonResponseBodyConverter<T> implements h_2<h0, T> {
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private final TypeAdapter<T> adapter;
     private final Gson gson;
 
@@ -22,8 +21,8 @@ final class GsonResponseBodyConverter<T> implements h_2<h0, T> {
     }
 
     @Override
-    public T a(h0 body) throws IOException {
-        JsonReader newJsonReader = this.gson.newJsonReader(body.a());
+    public T convert(ResponseBody body) throws IOException {
+        JsonReader newJsonReader = this.gson.newJsonReader(body.charStream());
         try {
             T read = this.adapter.read(newJsonReader);
             // Trailing data such as {"a":1}{"b":2} makes the call fail instead of being silently

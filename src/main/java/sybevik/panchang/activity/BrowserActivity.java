@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import sybevik.panchang.R;
 import sybevik.panchang.util.SupportUtil;
 
-public class BrowserActivity extends androidx.appcompat.app.d {
+public class BrowserActivity extends androidx.appcompat.app.AppCompatActivity {
     private String baseTitle;
     private String baseUrl;
     private boolean isPdf;
@@ -40,7 +40,7 @@ public class BrowserActivity extends androidx.appcompat.app.d {
                 this.isPdf = !isPdf(stringExtra);
             }
             this.title = intent.getStringExtra("Title");
-            getSupportActionBar().t(this.title);
+            getSupportActionBar().setTitle(this.title);
         } else {
             stringExtra = "";
         }
@@ -125,7 +125,7 @@ public class BrowserActivity extends androidx.appcompat.app.d {
         super.onCreate(bundle);
         setContentView(R.layout.activity_browser);
         initDataFromIntent();
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -74,8 +74,8 @@ public class CategoryActivity extends BaseInterstitialActivity {
 
     private void setupToolbar() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().t(this.title);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setTitle(this.title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupViewPager() {
@@ -151,11 +151,11 @@ public class CategoryActivity extends BaseInterstitialActivity {
      * Both lists are filled only through addFrag, so index i in each describes the same page.
      * Capacity 3 matches the largest tab count.
      */
-    static class ViewPagerAdapter extends s {
+    static class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList(3);
         private final List<String> mFragmentTitleList = new ArrayList(3);
 
-        public ViewPagerAdapter(n_2 fragmentManager) {
+        public ViewPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

@@ -34,7 +34,7 @@ public class SingleHoroscopeActivity extends j_2 {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_single_panchang);
-    getSupportActionBar().r(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     initData();
     SupportUtil.initAds(findViewById(R.id.ll_ad), this);
   }

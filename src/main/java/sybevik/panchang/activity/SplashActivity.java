@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 
 import sybevik.panchang.AppApplication;
 import sybevik.panchang.util.SupportUtil;
 
-public class SplashActivity extends d {
+public class SplashActivity extends AppCompatActivity {
 
   private Intent getPreviousIntent() {
     return this.getIntent() == null ? new Intent() : this.getIntent();

@@ -3,16 +3,16 @@ package sybevik.panchang.activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentTransaction;
 
 import sybevik.panchang.R;
 import sybevik.panchang.fragment.CategoryFragment;
 import sybevik.panchang.util.DbHelper;
 import sybevik.panchang.util.SupportUtil;
 
-public class SubCatActivity extends d {
+public class SubCatActivity extends AppCompatActivity {
   private void setCategoryData(int cat_id, int data, int image, boolean isGridLayout, boolean _Click_Article, boolean isWebView, boolean isForDate) {
     if (cat_id != 0) {
       CategoryFragment categoryFragment = new CategoryFragment();
@@ -25,9 +25,9 @@ public class SubCatActivity extends d {
       bundle.putString("query", DbHelper.COLUMN_SUB_CAT_ID + "=" + data);
       bundle.putBoolean("web_view", isWebView);
       categoryFragment.setArguments(bundle);
-      x fragmentTransaction = getSupportFragmentManager().m();
-      fragmentTransaction.b(R.id.frameLayout, categoryFragment);
-      fragmentTransaction.j();
+      FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+      fragmentTransaction.add(R.id.frameLayout, categoryFragment);
+      fragmentTransaction.commit();
 
     }
   }
@@ -37,9 +37,9 @@ public class SubCatActivity extends d {
     Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
 
-    getSupportActionBar().r(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     if (!SupportUtil.isEmptyOrNull(title)) {
-      getSupportActionBar().t(title);
+      getSupportActionBar().setTitle(title);
     }
 
 

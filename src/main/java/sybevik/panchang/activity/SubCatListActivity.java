@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentTransaction;
 
 import sybevik.panchang.R;
 import sybevik.panchang.fragment.CategoryListFragment;
@@ -24,9 +24,9 @@ public class SubCatListActivity extends BaseInterstitialActivity {
             bundle.putString("query", DbHelper.COLUMN_SUB_CAT_ID + "=" + data);
             bundle.putBoolean("web_view", isWebView);
             categoryFragment.setArguments(bundle);
-            x fragmentTransaction = getSupportFragmentManager().m();
-            fragmentTransaction.b(R.id.frameLayout, categoryFragment);
-            fragmentTransaction.j();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.frameLayout, categoryFragment);
+            fragmentTransaction.commit();
 
         }
     }
@@ -36,9 +36,9 @@ public class SubCatListActivity extends BaseInterstitialActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (!SupportUtil.isEmptyOrNull(title)) {
-            getSupportActionBar().t(title);
+            getSupportActionBar().setTitle(title);
         }
 
 

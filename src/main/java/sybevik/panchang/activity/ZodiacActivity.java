@@ -136,8 +136,8 @@ public class ZodiacActivity extends BaseInterstitialActivity {
   private void setupToolbar() {
     Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    getSupportActionBar().t(title);
-    getSupportActionBar().r(true);
+    getSupportActionBar().setTitle(title);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
   }
 

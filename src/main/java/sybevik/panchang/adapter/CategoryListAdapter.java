@@ -19,7 +19,7 @@ import sybevik.panchang.bean.CategoryBean;
  * Binds each CategoryBean to one row inflated from layoutRes. Every row is an ArticleViewHolder,
  * so there is a single view type.
  */
-public class CategoryListAdapter extends RecyclerView.g<CategoryListAdapter.ViewHolder> {
+public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapter.ViewHolder> {
 
     private boolean isTextual = false;
     private String[] colors = new String[]{
@@ -100,7 +100,7 @@ public class CategoryListAdapter extends RecyclerView.g<CategoryListAdapter.View
         void onCustomItemClick(int position);
     }
 
-    static class ViewHolder extends RecyclerView.d0 {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View itemView) {
             super(itemView);
         }

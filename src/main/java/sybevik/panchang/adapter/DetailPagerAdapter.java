@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import sybevik.panchang.bean.ArticleBean;
 /**
  * Each page shows an ArticleBean description, parsed as HTML, in a plain TextView.
  */
-public class DetailPagerAdapter extends a {
+public class DetailPagerAdapter extends PagerAdapter {
 
     private ArrayList<ArticleBean> articleBeans;
     private LayoutInflater inflater;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import sybevik.panchang.util.AppPreferences;
  * Each page shows a HomeBean description as an HTML document in a WebView. Day mode and text size
  * are read when a page is created.
  */
-public class DetailPagerAdapterDesc extends a {
+public class DetailPagerAdapterDesc extends PagerAdapter {
 
     private Context context;
     private ArrayList<HomeBean> articleBeans;

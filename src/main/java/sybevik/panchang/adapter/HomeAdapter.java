@@ -50,7 +50,7 @@ public class HomeAdapter extends a {
     }
 
     @Override
-    protected void onAbstractBindViewHolder(RecyclerView.d0 holder, int position) {
+    protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof ArticleViewHolder) {
             ArticleViewHolder articleViewHolder = (ArticleViewHolder) holder;
@@ -87,7 +87,7 @@ public class HomeAdapter extends a {
     }
 
     @Override
-    protected RecyclerView.d0 onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_article, parent, false);
         return new ArticleViewHolder(view, onClick);
@@ -118,7 +118,7 @@ public class HomeAdapter extends a {
         void onCustomItemClick(int position);
     }
 
-    static class ViewHolder extends RecyclerView.d0 {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View itemView) {
             super(itemView);
         }

@@ -12,7 +12,7 @@ import sybevik.panchang.R;
 /**
  * One row per entry in titles, in array order; titles must not be null.
  */
-public class MoreAdapter extends RecyclerView.g<MoreAdapter.MyViewHolder> {
+public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.MyViewHolder> {
 
     private String[] titles;
     OnItemClick onItemClick;
@@ -44,7 +44,7 @@ public class MoreAdapter extends RecyclerView.g<MoreAdapter.MyViewHolder> {
         void OnItemClick(int position);
     }
 
-    class MyViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+    class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView title;
         public int position;
 

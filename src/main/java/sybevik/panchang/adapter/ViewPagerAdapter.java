@@ -1,19 +1,19 @@
 package sybevik.panchang.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ViewPagerAdapter extends s {
+public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     private int count = 0;
     private final List<Fragment> mFragmentList;
     private final List<String> mFragmentTitleList;
 
-    public ViewPagerAdapter(n_2 manager, int count) {
+    public ViewPagerAdapter(FragmentManager manager, int count) {
         super(manager);
         // this.count is still 0 here, so both lists start with zero capacity and grow as pages are
         // added.

@@ -2,9 +2,10 @@ package sybevik.panchang.network;
 
 import java.util.List;
 
-import n.a0.f;
-import n.a0.t;
-import n.a0.y;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import sybevik.panchang.bean.CatBean;
 import sybevik.panchang.bean.NetworkConfigBean;
@@ -16,21 +17,21 @@ import sybevik.panchang.bean.ServerBean;
 public interface ApiEndpointInterface {
 
     //get-horoscope-cats-sub-cats
-    @f("get-horoscope-cats-sub-cats")
-    n.d<List<CatBean>> getSubCatData(@t("id") int id);
+    @GET("get-horoscope-cats-sub-cats")
+    Call<List<CatBean>> getSubCatData(@Query("id") int id);
 
     //get-previous-content-by-cat-id
-    @f("get-previous-content-by-cat-id")
-    n.d<List<ServerBean>> getPreviousContentCatId(@t("id") int id, @t("max_content_id") long max_content_id);
+    @GET("get-previous-content-by-cat-id")
+    Call<List<ServerBean>> getPreviousContentCatId(@Query("id") int id, @Query("max_content_id") long max_content_id);
 
     //get-home-data
-    @f("get-home-data")
-    n.d<List<CatBean>> getCatData(@t("id") String id, @t("parent_id") int parent_id);
+    @GET("get-home-data")
+    Call<List<CatBean>> getCatData(@Query("id") String id, @Query("parent_id") int parent_id);
 
     //get-content-by-id
-    @f("get-content-by-id")
-    n.d<List<ServerBean>> getArticle(@t("id") String id);
+    @GET("get-content-by-id")
+    Call<List<ServerBean>> getArticle(@Query("id") String id);
 
-    @f
-    n.d<NetworkConfigBean> getNetworkConfig(@y String url);
+    @GET
+    Call<NetworkConfigBean> getNetworkConfig(@Url String url);
 }
