@@ -77,7 +77,7 @@ public class DbHelper extends SQLiteOpenHelper {
         this.context = context;
         // getWritableDatabase in getDB opens DB_NAME in the helper's own location, so this path
         // must name the same file for the copied asset to be the one read.
-        DB_PATH = "/data/data/" + this.context.getPackageName() + "/databases/";
+        DB_PATH = this.context.getDatabasePath(DB_NAME).getParent() + "/";
         DB_FULL_PATH = DB_PATH + DB_NAME;
         Log.v("DB PATH", DB_FULL_PATH);
     }
