@@ -1,0 +1,52 @@
+package sybevik.panchang.bean;
+
+import com.adssdk.BaseAdModel;
+
+/**
+ * One row of an article list. isTrue marks an article already read; a model id of 1 marks the
+ * native-ad placeholder the ads SDK's adapter shows instead.
+ */
+public class ListBean extends BaseAdModel {
+
+    private int id;
+    private String text;
+    private String date;
+    private int subCatId;
+    private boolean isTrue;
+
+    public String getDate() {
+        return date;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public boolean isTrue() {
+        return isTrue;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setSubCatId(int subCatId) {
+        this.subCatId = subCatId;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setTrue(boolean isTrue) {
+        this.isTrue = isTrue;
+    }
+}
