@@ -1,0 +1,8 @@
+package com.adssdk;
+
+/**
+ * Stand-in for the ads SDK's listener for a list bound to its last row.
+ */
+public interface i_2 {
+    void onLoadMore();
+}

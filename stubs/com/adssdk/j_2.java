@@ -1,0 +1,9 @@
+package com.adssdk;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Stand-in for the ads SDK's activity base, which would show interstitial ads; this one shows none.
+ */
+public class j_2 extends AppCompatActivity {
+}
