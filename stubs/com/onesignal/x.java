@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
+import android.provider.Settings;
 
 import androidx.core.app.NotificationCompat;
 
@@ -19,6 +20,7 @@ import androidx.core.app.NotificationCompat;
 public abstract class x extends Service {
 
     private static final String CHANNEL_ID = "push";
+    private static final String SILENT_CHANNEL_ID = "push_silent";
     private static int notificationId;
     private Payload payload;
 
@@ -36,14 +38,20 @@ public abstract class x extends Service {
 
     static void display(Context context, Payload payload) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android 8 the sound belongs to the channel, so a silent notification has its own.
+        String channelId = r1.isSoundEnabled() ? CHANNEL_ID : SILENT_CHANNEL_ID;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
+            NotificationChannel channel = new NotificationChannel(channelId, "Notifications", NotificationManager.IMPORTANCE_DEFAULT);
+            if (!r1.isSoundEnabled()) {
+                channel.setSound(null, null);
+            }
+            manager.createNotificationChannel(channel);
         }
-        Notification notification = new NotificationCompat.Builder(context, CHANNEL_ID)
+        Notification notification = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(context.getApplicationInfo().icon)
                 .setContentTitle(payload.title)
                 .setContentText(payload.body)
-                .setDefaults(r1.isSoundEnabled() ? Notification.DEFAULT_ALL : Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE)
+                .setSound(r1.isSoundEnabled() ? Settings.System.DEFAULT_NOTIFICATION_URI : null)
                 .build();
         manager.notify(++notificationId, notification);
     }
