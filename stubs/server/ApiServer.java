@@ -61,10 +61,6 @@ public class ApiServer {
         return requests;
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         requests.add(ex.getRequestURI().toString());
         try {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class r1 {
 
-    static final String EXTENDER_ACTION = "com.onesignal.NotificationExtender";
+    private static final String EXTENDER_ACTION = "com.onesignal.NotificationExtender";
     private static Context context;
     private static a0 receivedHandler;
     private static z openedHandler;

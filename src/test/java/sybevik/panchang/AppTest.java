@@ -12,7 +12,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -92,6 +94,29 @@ public abstract class AppTest {
         app().startActivity(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
         follow();
         return follow();
+    }
+
+    /**
+     * The More tab's grid, shown from a start through the launcher.
+     */
+    static RecyclerView moreGrid() throws ClassNotFoundException {
+        ViewPager pager = startFromLauncher().findViewById(R.id.viewpager);
+        pager.setCurrentItem(3);
+        idle();
+        RecyclerView grid = list(pager, 3);
+        idleUntil(() -> grid.getChildCount() == 8);
+        return grid;
+    }
+
+    /**
+     * The list of a pager's tab, as the activity's tab fragment shows it.
+     */
+    static RecyclerView list(ViewPager pager, int tab) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.itemsRecyclerView);
+    }
+
+    static RecyclerView list(Activity activity, int tab) {
+        return list((ViewPager) activity.findViewById(R.id.viewpager), tab);
     }
 
     static void idle() {

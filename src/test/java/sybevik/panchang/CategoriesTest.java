@@ -29,15 +29,6 @@ import sybevik.panchang.util.AppConstant;
 
 public class CategoriesTest extends AppTest {
 
-    private static RecyclerView moreGrid() throws Exception {
-        Activity home = startFromLauncher();
-        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(3);
-        idle();
-        RecyclerView grid = ((FragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter()).getItem(3).getView().findViewById(R.id.itemsRecyclerView);
-        idleUntil(() -> grid.getChildCount() == 8);
-        return grid;
-    }
-
     private static Intent click(RecyclerView list, int row) {
         list.getChildAt(row).performClick();
         return shadowOf(app()).getNextStartedActivity();
@@ -46,11 +37,6 @@ public class CategoriesTest extends AppTest {
     private static Activity openMoreRow(int row) throws Exception {
         moreGrid().getChildAt(row).performClick();
         return follow();
-    }
-
-    private static RecyclerView list(Activity activity, int tab) {
-        ViewPager pager = activity.findViewById(R.id.viewpager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.itemsRecyclerView);
     }
 
     private static long articleRequests() {

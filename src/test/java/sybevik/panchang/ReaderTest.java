@@ -13,7 +13,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,15 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import sybevik.panchang.activity.CategoryActivity;
 import sybevik.panchang.activity.DescActivity;
-import sybevik.panchang.activity.HomeActivity;
 import sybevik.panchang.util.AppPreferences;
 
 public class ReaderTest extends AppTest {
-
-    private static RecyclerView list(Activity category, int tab) {
-        ViewPager pager = category.findViewById(R.id.viewpager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.itemsRecyclerView);
-    }
 
     private static Intent desc(int id, String query, boolean isNotification) {
         return new Intent(app(), DescActivity.class).putExtra("data", id).putExtra("query", query)
@@ -50,12 +43,7 @@ public class ReaderTest extends AppTest {
 
     @Test
     public void readerOpensTheTappedArticleMarksItReadAndTogglesFavourite() throws Exception {
-        HomeActivity home = (HomeActivity) startFromLauncher();
-        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(3);
-        idle();
-        RecyclerView more = ((FragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter()).getItem(3).getView().findViewById(R.id.itemsRecyclerView);
-        idleUntil(() -> more.getChildCount() > 1);
-        more.getChildAt(1).performClick();
+        moreGrid().getChildAt(1).performClick();
         ActivityController<CategoryActivity> category = Robolectric.buildActivity(CategoryActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
         RecyclerView latest = list(category.get(), 0);
         idleUntil(() -> latest.getAdapter().getItemCount() == 11 && latest.getChildCount() > 2);
