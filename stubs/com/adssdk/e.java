@@ -14,11 +14,9 @@ import android.widget.TextView;
  */
 public class e {
 
-    private final Context context;
     private final String appId;
 
     public e(Context context, boolean isDebug, String appId) {
-        this.context = context;
         this.appId = appId;
     }
 
@@ -47,7 +45,7 @@ public class e {
         banner.setGravity(Gravity.CENTER);
         banner.setTextColor(Color.DKGRAY);
         banner.setBackgroundColor(Color.LTGRAY);
-        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, context.getResources().getDisplayMetrics());
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, container.getResources().getDisplayMetrics());
         container.removeAllViews();
         container.addView(banner, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
     }

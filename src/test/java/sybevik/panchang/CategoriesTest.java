@@ -68,6 +68,7 @@ public class CategoriesTest extends AppTest {
         RecyclerView list = list(category, 0);
         idleUntil(() -> list.getAdapter().getItemCount() == 11 && list.getChildCount() > 2);
         assertEquals(List.of("गणेश चतुर्थी", "Ad", "जन्माष्टमी"), shownRows(list, R.id.item_tv_title).subList(0, 3));
+        assertEquals("13 Mar 2022", shownRows(list, R.id.item_tv_category).get(0));
         assertEquals(10, count("article_list", "cat_id=2"));
         assertTrue(api.requests().get(0).contains("max_content_id=999999999"));
 
