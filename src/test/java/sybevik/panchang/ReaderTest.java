@@ -35,6 +35,11 @@ public class ReaderTest extends AppTest {
                 .putExtra("cat_id", 3).putExtra("Category", isNotification);
     }
 
+    private static void storeArticle301() {
+        AppApplication.getInstance().getDBObject().getWritableDatabase().execSQL(
+                "INSERT INTO article_list (id, title, description, cat_id) VALUES (301, 'गणेश पूजा विधि', '<p>विधि</p>', 3)");
+    }
+
     private static Dialog clickForDialog(Activity activity, int button) {
         activity.findViewById(button).performClick();
         idle();
@@ -72,8 +77,7 @@ public class ReaderTest extends AppTest {
 
     @Test
     public void fontButtonsChangeTheZoomInWebViewModeAndTheFontOtherwise() {
-        AppApplication.getInstance().getDBObject().getWritableDatabase().execSQL(
-                "INSERT INTO article_list (id, title, description, cat_id) VALUES (301, 'गणेश पूजा विधि', '<p>विधि</p>', 3)");
+        storeArticle301();
         DescActivity webView = launch(DescActivity.class, desc(301, "cat_id=3", false).putExtra("web_view", true));
         clickForDialog(webView, R.id.fb_font).findViewById(R.id.dlg_plus_font).performClick();
         assertEquals(260, AppPreferences.getZoomSize(app()));
@@ -87,8 +91,7 @@ public class ReaderTest extends AppTest {
 
     @Test
     public void modeDialogSwitchesToNightAndStoresIt() {
-        AppApplication.getInstance().getDBObject().getWritableDatabase().execSQL(
-                "INSERT INTO article_list (id, title, description, cat_id) VALUES (301, 'गणेश पूजा विधि', '<p>विधि</p>', 3)");
+        storeArticle301();
         DescActivity desc = launch(DescActivity.class, desc(301, "cat_id=3", false));
         assertEquals(Color.WHITE, ((ColorDrawable) desc.findViewById(R.id.content_main).getBackground()).getColor());
         clickForDialog(desc, R.id.fb_mode).findViewById(R.id.dlg_rl_night).performClick();
