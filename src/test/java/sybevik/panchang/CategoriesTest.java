@@ -99,6 +99,14 @@ public class CategoriesTest extends AppTest {
     }
 
     @Test
+    public void favTabWithNoFavouritesSaysNoData() throws Exception {
+        View page = (View) list(openMoreRow(2), 1).getParent().getParent();
+        idleUntil(() -> page.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_no_data).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.player_progressbar).getVisibility());
+    }
+
+    @Test
     public void latestTabShowsNoDataWhenTheApiIsDown() throws Exception {
         System.clearProperty(AppConstant.HOST_RASHIPHAL);
         Activity category = openMoreRow(3);
