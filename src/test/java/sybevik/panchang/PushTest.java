@@ -92,4 +92,15 @@ public class PushTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://www.app-host.example/offer", link.getDataString());
     }
+
+    @Test
+    public void openedAppNotificationOpensHomeAndThenTheAppsStorePage() throws Exception {
+        r1.push(payload("app_id", "org.example.other"), true);
+        follow();
+        // newest first: the store page, then Home
+        Intent store = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=org.example.other", store.getDataString());
+        assertEquals(HomeActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
 }

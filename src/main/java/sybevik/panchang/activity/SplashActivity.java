@@ -72,6 +72,6 @@ public class SplashActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     AppApplication.getInstance().init();
-    goToHomeActivity();
+    openHome();
   }
 }
