@@ -67,16 +67,8 @@ public class ApiServer {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             JsonArray answer;
             switch (ex.getRequestURI().getPath()) {
-                case "/get-home-data" -> {
-                    long parent = number(q, "parent_id");
-                    answer = pick(categories, c -> num(c, "parent_id") == parent,
-                            Comparator.comparingLong(c -> num(c, "id")), Integer.MAX_VALUE);
-                }
-                case "/get-horoscope-cats-sub-cats" -> {
-                    long sign = number(q, "id");
-                    answer = pick(categories, c -> num(c, "parent_id") == sign,
-                            Comparator.comparingLong(c -> num(c, "id")), Integer.MAX_VALUE);
-                }
+                case "/get-home-data" -> answer = children(number(q, "parent_id"));
+                case "/get-horoscope-cats-sub-cats" -> answer = children(number(q, "id"));
                 case "/get-previous-content-by-cat-id" -> {
                     long cat = number(q, "id");
                     long max = number(q, "max_content_id");
@@ -97,6 +89,12 @@ public class ApiServer {
         } catch (IllegalArgumentException bad) {
             send(ex, 400, "{\"error\":\"" + bad.getMessage() + "\"}");
         }
+    }
+
+    /** The categories under parent, by id. */
+    private JsonArray children(long parent) {
+        return pick(categories, c -> num(c, "parent_id") == parent,
+                Comparator.comparingLong(c -> num(c, "id")), Integer.MAX_VALUE);
     }
 
     private static JsonArray pick(List<JsonObject> rows, Predicate<JsonObject> keep,
