@@ -2,6 +2,7 @@ package sybevik.panchang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,8 +113,12 @@ public class ReaderTest extends AppTest {
     }
 
     @Test
-    public void readerWithNothingStoredShowsError() {
-        launch(DescActivity.class, desc(301, "id=301 AND cat_id=3", false));
+    public void readerWithNothingStoredShowsErrorAndStillTakesShareAndMode() {
+        DescActivity desc = launch(DescActivity.class, desc(301, "id=301 AND cat_id=3", false));
         idleUntil(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+        desc.findViewById(R.id.fb_share).performClick();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        clickForDialog(desc, R.id.fb_mode).findViewById(R.id.dlg_rl_night).performClick();
+        assertEquals(Color.BLACK, ((ColorDrawable) desc.findViewById(R.id.content_main).getBackground()).getColor());
     }
 }

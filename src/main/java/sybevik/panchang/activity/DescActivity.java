@@ -273,14 +273,17 @@ public class DescActivity extends BaseInterstitialActivity implements View.OnCli
     }
 
     private void share() {
-        SupportUtil.share(beanArrayList.get(position).getTitle() + "\n", DescActivity.this);
+        if (beanArrayList.size() > position)
+            SupportUtil.share(beanArrayList.get(position).getTitle() + "\n", DescActivity.this);
     }
 
     private void handleMode(boolean isDayMode) {
         AppPreferences.setDayMode(this, isDayMode);
         DescActivity.this.isDayMode = isDayMode;
         mainView.setBackgroundColor(isDayMode ? Color.WHITE : Color.BLACK);
-        pagerAdapter.setDayMode(DescActivity.this.isDayMode);
+        // pagerAdapter is null until the load has listed an article; setData then reads isDayMode.
+        if (pagerAdapter != null)
+            pagerAdapter.setDayMode(DescActivity.this.isDayMode);
         updatePager();
         setModeColorTextView(isDayMode ? Color.DKGRAY : Color.WHITE);
     }
