@@ -11,7 +11,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.Calendar;
+
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import sybevik.panchang.activity.HomeActivity;
 
@@ -38,7 +41,11 @@ public class HomeTest extends AppTest {
         assertEquals("More", tabs.getTabAt(3).getText());
     }
 
+    /**
+     * Marathi formats numbers with Devanagari digits; the chosen day is still looked up in ASCII.
+     */
     @Test
+    @Config(qualifiers = "mr")
     public void panchangTabShowsTheChosenDaysRowOrNoData() throws Exception {
         HomeActivity home = (HomeActivity) startFromLauncher();
         Fragment panchang = tabs(home).getItem(0);
@@ -56,13 +63,20 @@ public class HomeTest extends AppTest {
     public void pickingADayInAnotherMonthMovesTheFestivalTab() throws Exception {
         HomeActivity home = (HomeActivity) startFromLauncher();
         CalendarView calendar = home.findViewById(R.id.calenderView);
-        home.onSelectedDayChange(calendar, 2022, 2, 18);
         Fragment festivals = tabs(home).getItem(1);
+        ViewPager months = festivals.getView().findViewById(R.id.viewpager);
+        int start = months.getCurrentItem();
+        home.onSelectedDayChange(calendar, 2022, 2, 18);
         idle();
-        assertEquals(14, ((ViewPager) festivals.getView().findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(14, months.getCurrentItem());
         idleUntil(() -> pageText(shownPage(festivals)) != null);
         assertTrue(pageText(shownPage(festivals)).contains("Mar 2022 के व्रत और त्यौहार"));
         idleUntil(() -> pageText(tabs(home).getItem(0)).contains("होली"));
+
+        Calendar today = Calendar.getInstance();
+        home.onSelectedDayChange(calendar, today.get(Calendar.YEAR), today.get(Calendar.MONTH), 1);
+        idle();
+        assertEquals(start, months.getCurrentItem());
     }
 
     @Test

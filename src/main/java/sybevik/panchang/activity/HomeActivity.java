@@ -219,22 +219,23 @@ public class HomeActivity extends AppCompatActivity implements CalendarView.OnDa
     public void onSelectedDayChange(CalendarView calendarView, int year, int month, int day) {
         builderSelectedDate = new StringBuilder();
         // The month is shifted to one-based and padded, so month 0 and day 5 produce "-01-05"
-        // after the year.
-        builderSelectedDate.append(year).append("-").append(String.format("%02d", month + 1)).append("-").append(String.format("%02d", day));
+        // after the year. Locale.US keeps the digits ASCII, as in initData.
+        builderSelectedDate.append(year).append("-").append(String.format(Locale.US, "%02d", month + 1)).append("-").append(String.format(Locale.US, "%02d", day));
         if (adapter != null && adapter.getCount() > 0) {
             DayHoroscopeFragment dayHoroscopeFragment = (DayHoroscopeFragment) adapter.getItem(0);
             if (dayHoroscopeFragment != null) {
                 dayHoroscopeFragment.setQuery(builderSelectedDate.toString());
                 dayHoroscopeFragment.loadData();
             }
-            // The month and year are compared with the values set in initData, which this method
-            // never updates. Any date outside the starting month therefore reloads the festival
-            // tab.
+            // The month and year are those the festival tab shows, first from initData and then
+            // from the last reload, so a date in another month reloads the festival tab.
             if (this.month != month || this.year != year) {
                 MonthFestivalFragment monthFestivalFragment = (MonthFestivalFragment) adapter.getItem(1);
                 monthFestivalFragment.setMonth(month);
                 monthFestivalFragment.setYear(year);
                 monthFestivalFragment.loadData();
+                this.month = month;
+                this.year = year;
             }
         }
     }
