@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import sybevik.panchang.activity.CategoryActivity;
 import sybevik.panchang.activity.SubCatActivity;
 import sybevik.panchang.activity.SubCatListActivity;
 import sybevik.panchang.activity.ZodiacActivity;
+import sybevik.panchang.adapter.CategoryListAdapter;
 import sybevik.panchang.fragment.CategoryFragment;
 import sybevik.panchang.util.AppConstant;
 
@@ -72,11 +74,18 @@ public class CategoriesTest extends AppTest {
         assertEquals(10, count("article_list", "cat_id=2"));
         assertTrue(api.requests().get(0).contains("max_content_id=999999999"));
 
-        ((CategoryFragment) ((FragmentPagerAdapter) ((ViewPager) category.findViewById(R.id.viewpager)).getAdapter()).getItem(0)).onRefresh();
-        idleUntil(() -> articleRequests() == 2);
-
+        // a page that fails frees the footer, so the next one is asked for
+        System.clearProperty(AppConstant.HOST_RASHIPHAL);
+        View footer = ((View) list.getParent().getParent()).findViewById(R.id.ll_load_more);
         list.scrollToPosition(10);
+        idle();
+        idleUntil(() -> footer.getVisibility() == View.GONE);
+        System.setProperty(AppConstant.HOST_RASHIPHAL, api.url());
+
+        // the refreshed rows are bound again, the last one asking for the older page
+        ((CategoryFragment) ((FragmentPagerAdapter) ((ViewPager) category.findViewById(R.id.viewpager)).getAdapter()).getItem(0)).onRefresh();
         idleUntil(() -> list.getAdapter().getItemCount() == 14);
+        assertEquals(3, articleRequests());
         assertTrue(api.requests().get(2).contains("max_content_id=204"));
         assertEquals(13, count("article_list", "cat_id=2"));
     }
@@ -125,6 +134,13 @@ public class CategoriesTest extends AppTest {
         assertEquals("मेष", shownRows(grid, R.id.item_cat_tv).get(0));
         ImageView image = grid.getChildAt(1).findViewById(R.id.item_cat_iv);
         assertEquals(R.drawable.zodiac_2, shadowOf(image.getDrawable()).getCreatedFromResId());
+        // textual mode shows the name's first word in place of the icon
+        CategoryListAdapter adapter = (CategoryListAdapter) grid.getAdapter();
+        adapter.setTextual(true);
+        adapter.notifyDataSetChanged();
+        idle();
+        assertEquals("मेष", ((TextView) grid.getChildAt(0).findViewById(R.id.item_cat_tv_back)).getText().toString());
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.item_cat_iv).getVisibility());
 
         int requests = api.requests().size();
         RecyclerView again = launch(SubCatListActivity.class, signs.getIntent()).findViewById(R.id.itemsRecyclerView);

@@ -119,6 +119,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             this.onClick = onClick;
             category = view.findViewById(R.id.item_cat_tv);
             mainImage = view.findViewById(R.id.item_cat_iv);
+            tvBack = view.findViewById(R.id.item_cat_tv_back);
             view.setOnClickListener(this);
         }
 

@@ -178,8 +178,9 @@ public class CategoryFragment extends Fragment implements HomeAdapter.OnLoadMore
             id = Long.parseLong(homeBeen.get(homeBeen.size() - 1).getId() + "");
         }
 
-        // One request at a time. A call made while one is in flight takes the else branch, which
-        // ends the first hit and may show the empty view.
+        // One request at a time. A call made while one is in flight or offline takes the else
+        // branch, which ends the first hit, stops the refresh spinner, frees the footer and may
+        // show the empty view.
         if (!isNetWorkCall && !SupportUtil.isNotConnected(activity)) {
             isNetWorkCall = true;
             NetworkUtil.getPreviousContentCatId(getCatId(), id, hashCode(), new TypeToken<List<ServerBean>>() {
@@ -195,6 +196,8 @@ public class CategoryFragment extends Fragment implements HomeAdapter.OnLoadMore
 
                     isNetWorkCall = false;
                     swipeRefreshLayout.setRefreshing(false);
+                    // A failed page frees the footer, so the next scroll can ask again.
+                    viewLoadMore.setVisibility(View.GONE);
                     isFirstHit = false;
                 }
 
@@ -218,6 +221,8 @@ public class CategoryFragment extends Fragment implements HomeAdapter.OnLoadMore
             });
         } else {
             isFirstHit = false;
+            swipeRefreshLayout.setRefreshing(false);
+            viewLoadMore.setVisibility(View.GONE);
             showNoData();
         }
     }
@@ -298,16 +303,18 @@ public class CategoryFragment extends Fragment implements HomeAdapter.OnLoadMore
     }
 
     /**
-     * homeBeen is the same list the adapter holds, so it is refilled in place and then notified.
+     * homeBeen is the same list the adapter holds, so the rows are read into a list of the task's
+     * own and homeBeen is refilled in place on the main thread, then notified.
      */
     class DataFromDB extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<ListBean> rows = new ArrayList<>();
 
         @Override
         protected Void doInBackground(Void... voids) {
             dbHelper.callDBFunction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    dbHelper.fetchHomeData(homeBeen, query, catId, activity);
+                    dbHelper.fetchHomeData(rows, query, catId, activity);
                     return null;
                 }
             });
@@ -317,6 +324,11 @@ public class CategoryFragment extends Fragment implements HomeAdapter.OnLoadMore
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // Like fetchHomeData, the list is replaced only when rows came back.
+            if (rows.size() > 0) {
+                homeBeen.clear();
+                homeBeen.addAll(rows);
+            }
             // Only the first DB load of a non-fav tab starts a server fetch. Later resumes just
             // re-read the DB.
             if (isNotFavTab && isFirstHit) {
