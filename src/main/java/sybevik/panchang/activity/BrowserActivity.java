@@ -87,14 +87,14 @@ public class BrowserActivity extends androidx.appcompat.app.AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String pageUrl) {
                 super.shouldOverrideUrlLoading(view, pageUrl);
-                // Download links go to an external app through ACTION_VIEW. Every other URL stays
-                // inside this WebView, and returning true after loadUrl keeps it from loading
-                // twice.
+                // Download links go to an external app through ACTION_VIEW, and returning true keeps
+                // the WebView from loading them too. Every other URL stays inside this WebView, and
+                // returning true after loadUrl keeps it from loading twice.
                 if (pageUrl.endsWith("viewer.action=download")) {
                     Intent downloadIntent = new Intent("android.intent.action.VIEW");
                     downloadIntent.setData(Uri.parse(pageUrl));
                     BrowserActivity.this.startActivity(downloadIntent);
-                    return false;
+                    return true;
                 }
                 view.loadUrl(pageUrl);
                 return true;

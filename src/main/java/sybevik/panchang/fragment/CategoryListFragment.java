@@ -153,8 +153,7 @@ public class CategoryListFragment extends Fragment implements CategoryListAdapte
     }
 
     private void handleCat() {
-        // Offline with an empty DB changes nothing on screen: no message, and the loader is left
-        // as it is.
+        // Offline with an empty DB shows the no-data message in place of the loader.
         if (!SupportUtil.isNotConnected(activity)) {
 
             NetworkUtil.getCatData(activity.getPackageName(), catId, hashCode(), new TypeToken<List<CatBean>>() {
@@ -182,6 +181,8 @@ public class CategoryListFragment extends Fragment implements CategoryListAdapte
                     }
                 }
             });
+        } else {
+            showNoData();
         }
     }
 

@@ -192,10 +192,10 @@ public class DbHelper extends SQLiteOpenHelper {
         // on first run db.open() will fail and we should
         // create the database from asset and call this method
         // again after creating database from asset
-        if (db == null) {
-            // db is null only if checkDb failed, so the check repeats against the newly copied
-            // file until an open succeeds.
-            createDb(false);
+        if (db == null && !isCallDb) {
+            // db is null only if checkDb failed, so the check repeats once against the newly
+            // copied file; the repeat passes true so that a failing copy cannot recurse forever.
+            createDb(true);
         }
     }
 
@@ -276,9 +276,8 @@ public class DbHelper extends SQLiteOpenHelper {
             bean.setDesc(removeExtra(c.getString(c.getColumnIndex(COLUMN_DESC))));
             bean.setDate(c.getString(c.getColumnIndex(COLUMN_DATE)));
             bean.setId(c.getInt(c.getColumnIndex(COLUMN_ID)));
-
-            c.close();
         }
+        if (c != null) c.close();
         return bean;
     }
 
@@ -441,6 +440,7 @@ public class DbHelper extends SQLiteOpenHelper {
             Cursor c = db.query(TABLE_SUB_CAT, null, COLUMN_CAT_ID + "=" + catBean.getParent_id() + " AND " + COLUMN_SUB_CAT_ID + "=" + catBean.getId(), null, null, null, null);
 
             if (c != null && c.getCount() > 0 && c.moveToFirst()) {
+                c.close();
                 continue;
             }
             c.close();
@@ -466,6 +466,7 @@ public class DbHelper extends SQLiteOpenHelper {
         for (CatBean catBean : catBeans) {// Sub cat
             Cursor c = db.query(TABLE_SUB_CAT, null, COLUMN_CAT_ID + "=" + catBean.getParent_id() + " AND " + COLUMN_SUB_CAT_ID + "=" + catBean.getId(), null, null, null, null);
             if (c != null && c.getCount() > 0 && c.moveToFirst()) {
+                c.close();
                 continue;
             }
             c.close();
@@ -578,6 +579,7 @@ public class DbHelper extends SQLiteOpenHelper {
                     catBeens.add(bean);
                 } while (c.moveToNext());
             }
+            if (c != null) c.close();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
