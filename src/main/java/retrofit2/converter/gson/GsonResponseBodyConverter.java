@@ -1,4 +1,4 @@
-package n.z.a;
+package retrofit2.converter.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
@@ -22,12 +22,12 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
     @Override
     public T convert(ResponseBody body) throws IOException {
-        JsonReader newJsonReader = this.gson.newJsonReader(body.charStream());
+        JsonReader jsonReader = this.gson.newJsonReader(body.charStream());
         try {
-            T read = this.adapter.read(newJsonReader);
+            T read = this.adapter.read(jsonReader);
             // Trailing data such as {"a":1}{"b":2} makes the call fail instead of being silently
             // dropped.
-            if (newJsonReader.peek() == JsonToken.END_DOCUMENT) {
+            if (jsonReader.peek() == JsonToken.END_DOCUMENT) {
                 return read;
             }
             throw new JsonIOException("JSON document was not fully consumed.");

@@ -1,4 +1,4 @@
-package n.z.a;
+package retrofit2.converter.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -31,12 +31,11 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     @Override
     public RequestBody convert(T value) throws IOException {
         Buffer buffer = new Buffer();
-        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(buffer.outputStream(), UTF_8);
-        JsonWriter newJsonWriter = this.gson.newJsonWriter(outputStreamWriter);
-        this.adapter.write(newJsonWriter, value);
+        JsonWriter jsonWriter = this.gson.newJsonWriter(new OutputStreamWriter(buffer.outputStream(), UTF_8));
+        this.adapter.write(jsonWriter, value);
         // Closing the writer flushes buffered characters into the buffer, so reading the bytes
         // before this could give a truncated body.
-        newJsonWriter.close();
+        jsonWriter.close();
         return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }
