@@ -8,7 +8,7 @@ import com.adssdk.e;
 import com.config.config.ConfigManager;
 import com.config.util.ConfigUtil;
 import com.config.util.CryptoUtil;
-import com.onesignal.r1;
+import com.onesignal.OneSignal;
 
 import j.a.b;
 
@@ -175,13 +175,13 @@ public class AppApplication extends Application {
     }
 
     private void initOneSignal() {
-        r1.p builder = r1.o1(this);
-        builder.e(new ResultNotificationReceivedHandler());
-        builder.d(new ResultNotificationOpenedHandler());
-        builder.b(r1.b0.Notification);
-        builder.f(true);
-        builder.a(true);
-        builder.c();
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.setNotificationReceivedHandler(new ResultNotificationReceivedHandler());
+        builder.setNotificationOpenedHandler(new ResultNotificationOpenedHandler());
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.autoPromptLocation(true);
+        builder.init();
     }
 
     private void initRemoteConfig() {

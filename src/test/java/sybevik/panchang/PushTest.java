@@ -15,7 +15,7 @@ import android.provider.Settings;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.onesignal.r1;
+import com.onesignal.OneSignal;
 
 import java.time.Duration;
 import java.util.List;
@@ -40,22 +40,22 @@ public class PushTest extends AppTest {
 
     @Test
     public void receivedHandlerTurnsTheSoundOnOnlyForSoundOne() throws Exception {
-        r1.push(payload("sound", "1"), false);
-        assertTrue(r1.isSoundEnabled());
-        r1.push(payload("sound", "2"), false);
-        assertFalse(r1.isSoundEnabled());
-        r1.push(payload(), false);
-        assertFalse(r1.isSoundEnabled());
+        OneSignal.push(payload("sound", "1"), false);
+        assertTrue(OneSignal.isSoundEnabled());
+        OneSignal.push(payload("sound", "2"), false);
+        assertFalse(OneSignal.isSoundEnabled());
+        OneSignal.push(payload(), false);
+        assertFalse(OneSignal.isSoundEnabled());
     }
 
     @Test
     public void extenderSilencesSoundZeroOnlyAndShowsTheNotification() throws Exception {
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        r1.push(payload("sound", "0"), false);
+        OneSignal.push(payload("sound", "0"), false);
         Notification silent = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("आज का पंचांग", shadowOf(silent).getContentTitle());
         assertNull(manager.getNotificationChannel(silent.getChannelId()).getSound());
-        r1.push(payload("sound", "2"), false);
+        OneSignal.push(payload("sound", "2"), false);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(2, shown.size());
         shown.remove(silent);
@@ -64,7 +64,7 @@ public class PushTest extends AppTest {
 
     @Test
     public void openedArticleNotificationLeadsThroughHomeAndMoreToTheDownloadedArticle() throws Exception {
-        r1.push(payload("type", "2", "Category", "3", "data", "2", "Article", "301"), true);
+        OneSignal.push(payload("type", "2", "Category", "3", "data", "2", "Article", "301"), true);
         Intent splash = shadowOf(app()).peekNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertEquals("301", splash.getStringExtra("Article"));
@@ -82,7 +82,7 @@ public class PushTest extends AppTest {
 
     @Test
     public void openedLinkNotificationOpensTheUrlAfterTwoSeconds() throws Exception {
-        r1.push(payload("type", "0", "web_outer_url", "https://www.app-host.example/offer"), true);
+        OneSignal.push(payload("type", "0", "web_outer_url", "https://www.app-host.example/offer"), true);
         follow();
         follow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
@@ -95,7 +95,7 @@ public class PushTest extends AppTest {
 
     @Test
     public void openedAppNotificationOpensHomeAndThenTheAppsStorePage() throws Exception {
-        r1.push(payload("app_id", "org.example.other"), true);
+        OneSignal.push(payload("app_id", "org.example.other"), true);
         follow();
         // newest first: the store page, then Home
         Intent store = shadowOf(app()).getNextStartedActivity();

@@ -1,25 +1,25 @@
 package sybevik.panchang.onesignal;
 
-import com.onesignal.a1;
-import com.onesignal.r1;
-import com.onesignal.x;
+import com.onesignal.NotificationExtenderService;
+import com.onesignal.OSNotificationReceivedResult;
+import com.onesignal.OneSignal;
 
 import sybevik.panchang.util.AppConstant;
 
-public class MyNotificationExtenderService extends x {
+public class MyNotificationExtenderService extends NotificationExtenderService {
 
     String TAG = "MyNotificationExtender";
 
     @Override
-    protected boolean onNotificationProcessing(a1 notification) {
+    protected boolean onNotificationProcessing(OSNotificationReceivedResult notification) {
         // Only a sound value of "0", in any case, passes false; a missing key reads as "" and so
         // passes true.
-        if (notification.a.e.optString(AppConstant.SOUND).equalsIgnoreCase("0")) {
-            r1.I(false);
+        if (notification.payload.additionalData.optString(AppConstant.SOUND).equalsIgnoreCase("0")) {
+            OneSignal.enableSound(false);
         } else {
-            r1.I(true);
+            OneSignal.enableSound(true);
         }
-        displayNotification(new x.a());
+        displayNotification(new OverrideSettings());
         return true;
     }
 }

@@ -3,8 +3,8 @@ package sybevik.panchang.onesignal;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.onesignal.r1;
-import com.onesignal.y0;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 
@@ -12,10 +12,10 @@ import sybevik.panchang.AppApplication;
 import sybevik.panchang.activity.SplashActivity;
 import sybevik.panchang.util.AppConstant;
 
-public class ResultNotificationOpenedHandler implements r1.z {
+public class ResultNotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
     @Override
-    public void notificationOpened(y0 result) {
-        JSONObject data = result.a.a.e;
+    public void notificationOpened(OSNotificationOpenResult result) {
+        JSONObject data = result.notification.payload.additionalData;
         if (data != null) {
             Intent intent = new Intent(AppApplication.getInstance(), SplashActivity.class);
             // Started from the application context, which needs the new-task flag; clear-top drops

@@ -1,20 +1,20 @@
 package sybevik.panchang.onesignal;
 
-import com.onesignal.r1;
-import com.onesignal.u0;
+import com.onesignal.OSNotification;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 
 import sybevik.panchang.util.AppConstant;
 
-public class ResultNotificationReceivedHandler implements r1.a0 {
+public class ResultNotificationReceivedHandler implements OneSignal.NotificationReceivedHandler {
     @Override
-    public void notificationReceived(u0 result) {
-        JSONObject data = result.a.e;
+    public void notificationReceived(OSNotification result) {
+        JSONObject data = result.payload.additionalData;
         if (data != null) {
             // Read as an int: only 1 passes true, and a missing or non-numeric value counts as 0.
             int sound = data.optInt(AppConstant.SOUND, 0);
-            r1.I(sound == 1);
+            OneSignal.enableSound(sound == 1);
         }
     }
 }

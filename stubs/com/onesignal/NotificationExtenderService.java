@@ -13,36 +13,36 @@ import android.provider.Settings;
 import androidx.core.app.NotificationCompat;
 
 /**
- * Stand-in for the push SDK's notification extender service: r1.push runs it on each delivered
+ * Stand-in for the push SDK's notification extender service: OneSignal.push runs it on each delivered
  * payload, and displayNotification posts the payload as an Android notification, silent while the
  * sound is off.
  */
-public abstract class x extends Service {
+public abstract class NotificationExtenderService extends Service {
 
     private static final String CHANNEL_ID = "push";
     private static final String SILENT_CHANNEL_ID = "push_silent";
     private static int notificationId;
-    private Payload payload;
+    private OSNotificationPayload payload;
 
-    protected abstract boolean onNotificationProcessing(a1 notification);
+    protected abstract boolean onNotificationProcessing(OSNotificationReceivedResult notification);
 
-    boolean process(Context context, Payload payload) {
+    boolean process(Context context, OSNotificationPayload payload) {
         attachBaseContext(context);
         this.payload = payload;
-        return onNotificationProcessing(new a1(payload));
+        return onNotificationProcessing(new OSNotificationReceivedResult(payload));
     }
 
-    public void displayNotification(a overrideSettings) {
+    public void displayNotification(OverrideSettings overrideSettings) {
         display(this, payload);
     }
 
-    static void display(Context context, Payload payload) {
+    static void display(Context context, OSNotificationPayload payload) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // From Android 8 the sound belongs to the channel, so a silent notification has its own.
-        String channelId = r1.isSoundEnabled() ? CHANNEL_ID : SILENT_CHANNEL_ID;
+        String channelId = OneSignal.isSoundEnabled() ? CHANNEL_ID : SILENT_CHANNEL_ID;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId, "Notifications", NotificationManager.IMPORTANCE_DEFAULT);
-            if (!r1.isSoundEnabled()) {
+            if (!OneSignal.isSoundEnabled()) {
                 channel.setSound(null, null);
             }
             manager.createNotificationChannel(channel);
@@ -51,7 +51,7 @@ public abstract class x extends Service {
                 .setSmallIcon(context.getApplicationInfo().icon)
                 .setContentTitle(payload.title)
                 .setContentText(payload.body)
-                .setSound(r1.isSoundEnabled() ? Settings.System.DEFAULT_NOTIFICATION_URI : null)
+                .setSound(OneSignal.isSoundEnabled() ? Settings.System.DEFAULT_NOTIFICATION_URI : null)
                 .build();
         manager.notify(++notificationId, notification);
     }
@@ -64,6 +64,6 @@ public abstract class x extends Service {
     /**
      * Stand-in for the SDK's display overrides; the stand-in takes none.
      */
-    public static class a {
+    public static class OverrideSettings {
     }
 }
