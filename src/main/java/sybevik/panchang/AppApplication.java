@@ -4,13 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.adssdk.e;
+import com.adssdk.AdsSDK;
+import com.appsfeature.AppsFeature;
+import com.appsfeature.AppsFeatureListener;
+import com.appsfeature.AppsFeatureSdk;
+import com.appsfeature.VersionListener;
 import com.config.config.ConfigManager;
 import com.config.util.ConfigUtil;
 import com.config.util.CryptoUtil;
 import com.onesignal.OneSignal;
-
-import j.a.b;
 
 import sybevik.panchang.network.ApiEndpointInterface;
 import sybevik.panchang.onesignal.ResultNotificationOpenedHandler;
@@ -19,9 +21,9 @@ import sybevik.panchang.util.DbHelper;
 
 public class AppApplication extends Application {
     private static AppApplication AppApplication;
-    private e adsSDK;
+    private AdsSDK adsSDK;
     private ApiEndpointInterface apiEndpointInterface;
-    private b appsFeature;
+    private AppsFeature appsFeature;
     public ConfigManager configManager;
     private DbHelper dbHelper;
     String TAG = "tarun";
@@ -58,12 +60,12 @@ public class AppApplication extends Application {
     /**
      * The SDK is created lazily on first access, so this never returns null after the first call.
      */
-    public e getAdsSDK() {
+    public AdsSDK getAdsSDK() {
         initAds();
         return this.adsSDK;
     }
 
-    public b getAppsFeature(Activity activity) {
+    public AppsFeature getAppsFeature(Activity activity) {
         if (this.appsFeature == null) {
             initAppFeature(activity);
         }
@@ -109,10 +111,10 @@ public class AppApplication extends Application {
      */
     public void initAds() {
         if (this.adsSDK == null) {
-            e sdk = new e(this, false, getPackageName());
+            AdsSDK sdk = new AdsSDK(this, false, getPackageName());
             this.adsSDK = sdk;
             sdk.o(sdk.f());
-            e adsSdk = this.adsSDK;
+            AdsSDK adsSdk = this.adsSDK;
             adsSdk.p(adsSdk.f());
         }
     }
@@ -125,16 +127,16 @@ public class AppApplication extends Application {
         if (this.appsFeature != null || activity == null) {
             return;
         }
-        b feature = b.j(activity, 27);
+        AppsFeature feature = AppsFeature.getInstance(activity, BuildConfig.VERSION_CODE);
         feature.r(false);
         this.appsFeature = feature;
-        if (activity instanceof j.a.h.b) {
-            feature.g((j.a.h.b) activity);
+        if (activity instanceof VersionListener) {
+            feature.setVersionListener((VersionListener) activity);
         }
-        if (activity instanceof j.a.h.a) {
-            this.appsFeature.f(activity.hashCode(), (j.a.h.a) activity);
+        if (activity instanceof AppsFeatureListener) {
+            this.appsFeature.addListener(activity.hashCode(), (AppsFeatureListener) activity);
         }
-        this.appsFeature.k();
+        this.appsFeature.start();
     }
 
     /**
@@ -163,7 +165,7 @@ public class AppApplication extends Application {
         this.dbHelper = dbHelper;
         dbHelper.createDb(false);
         initOneSignal();
-        j.a.j.a.b().c(this);
+        AppsFeatureSdk.getInstance().init(this);
     }
 
     public void setApiEndpointInterface(ApiEndpointInterface apiEndpointInterface) {

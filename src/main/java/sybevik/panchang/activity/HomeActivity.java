@@ -16,13 +16,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import com.appsfeature.AdsRequest;
+import com.appsfeature.AppsFeatureListener;
+import com.appsfeature.OtherAppsDialog;
+import com.appsfeature.Version;
+import com.appsfeature.VersionListener;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
-
-import j.a.h.b;
-import j.a.j.e;
-import j.a.j.f;
-import j.a.j.g;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -43,7 +43,7 @@ import sybevik.panchang.util.SupportUtil;
  * Hosts the date calendar and the tabbed pager, and routes notification extras to a tab or to an
  * external link.
  */
-public class HomeActivity extends AppCompatActivity implements CalendarView.OnDateChangeListener, b, j.a.h.a {
+public class HomeActivity extends AppCompatActivity implements CalendarView.OnDateChangeListener, VersionListener, AppsFeatureListener {
 
     private ViewPager viewPager;
     private ViewPagerAdapter adapter;
@@ -122,14 +122,14 @@ public class HomeActivity extends AppCompatActivity implements CalendarView.OnDa
     }
 
     @Override
-    public void showVersionDialog(Boolean isForced, g ver) {
+    public void showVersionDialog(Boolean isForced, Version ver) {
 
     }
 
     @Override
-    public void onComplete(String message, e adsRequest) {
-        AppApplication.getInstance().getAppsFeature(this).q(this.hashCode());
-        new f(this).f();
+    public void onComplete(String message, AdsRequest adsRequest) {
+        AppApplication.getInstance().getAppsFeature(this).removeListener(this.hashCode());
+        new OtherAppsDialog(this).show();
     }
 
 

@@ -7,14 +7,14 @@ import android.util.TypedValue;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.adssdk.j_2;
+import com.adssdk.AdsAppCompatActivity;
 
 import sybevik.panchang.R;
 import sybevik.panchang.bean.ArticleBean;
 import sybevik.panchang.util.AppPreferences;
 import sybevik.panchang.util.SupportUtil;
 
-public class SingleHoroscopeActivity extends j_2 {
+public class SingleHoroscopeActivity extends AdsAppCompatActivity {
 
 
   private void initData() {

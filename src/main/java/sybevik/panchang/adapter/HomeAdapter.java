@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.adssdk.i_2;
-import com.adssdk.k.a;
+import com.adssdk.OnLoadMoreListener;
+import com.adssdk.adapter.NativeAdsListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import sybevik.panchang.bean.ListBean;
  * Shows ListBean rows. The same list and onLoadMore are also passed to the superclass together
  * with R.layout.ads_native_unified_card.
  */
-public class HomeAdapter extends a {
+public class HomeAdapter extends NativeAdsListAdapter {
 
     public static final int ITEM_NATIVE_AD = 1;
     public static final int ITEM_NORMAL = 0;
@@ -109,7 +109,7 @@ public class HomeAdapter extends a {
         void onNextLoad();
     }
 
-    public interface OnLoadMore extends i_2 {
+    public interface OnLoadMore extends OnLoadMoreListener {
         @Override
         void onLoadMore();
     }

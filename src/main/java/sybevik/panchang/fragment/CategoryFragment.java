@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.reflect.TypeToken;
-
-import j.c.j.b;
+import com.helper.ViewUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -251,7 +250,7 @@ public class CategoryFragment extends Fragment implements HomeAdapter.OnLoadMore
         // The empty view waits until the first fetch has settled.
         if (!isFirstHit) {
             if (homeBeen == null || homeBeen.size() < 1) {
-                b.f(llNoData, 0);
+                ViewUtil.setVisibility(llNoData, View.VISIBLE);
             }
         }
     }
@@ -341,7 +340,7 @@ public class CategoryFragment extends Fragment implements HomeAdapter.OnLoadMore
                 mRecyclerView.getRecycledViewPool().clear();
                 mAdapter.notifyDataSetChanged();
             } else if (!isFirstHit || !isNotFavTab) {
-                b.f(llNoData, 0);
+                ViewUtil.setVisibility(llNoData, View.VISIBLE);
             }
         }
     }

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.config.config.ConfigManager;
+import com.helper.GsonParser;
 
 import sybevik.panchang.AppApplication;
 import sybevik.panchang.util.SupportUtil;
@@ -58,7 +59,7 @@ public class NetworkUtil {
         if (!isSuccess || SupportUtil.isEmptyOrNull(response))
             onNetworkCall.onFailure();
         else
-            j.c.i.a.a(response, type, new j.c.i.a.a_2<T>() {
+            GsonParser.parse(response, type, new GsonParser.ParseCallback<T>() {
                 @Override
                 public void onSuccess(T result) {
                     // A null parse result also counts as failure, so onResponse is never given

@@ -1,4 +1,4 @@
-package j.c.j;
+package com.helper;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,10 +7,10 @@ import android.widget.ProgressBar;
 /**
  * Stand-in for the maker's view helper.
  */
-public class b {
+public class ViewUtil {
 
     /** Sets the view's visibility; a container shown as an empty view shows its text and hides its progress bar. */
-    public static void f(View view, int visibility) {
+    public static void setVisibility(View view, int visibility) {
         view.setVisibility(visibility);
         if (visibility == View.VISIBLE && view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

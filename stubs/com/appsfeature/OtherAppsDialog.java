@@ -1,15 +1,15 @@
-package j.a.j;
+package com.appsfeature;
 
 import android.app.Activity;
 
 /**
  * Stand-in for the apps feature's other-apps prompt, which the stand-in never shows.
  */
-public class f {
+public class OtherAppsDialog {
 
-    public f(Activity activity) {
+    public OtherAppsDialog(Activity activity) {
     }
 
-    public void f() {
+    public void show() {
     }
 }

@@ -1,7 +1,7 @@
-package j.a.j;
+package com.appsfeature;
 
 /**
  * Stand-in for the apps feature's version details, handed to update-prompt listeners.
  */
-public class g {
+public class Version {
 }

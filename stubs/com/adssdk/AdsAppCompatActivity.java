@@ -5,5 +5,5 @@ import androidx.appcompat.app.AppCompatActivity;
 /**
  * Stand-in for the ads SDK's activity base, which would show interstitial ads; this one shows none.
  */
-public class j_2 extends AppCompatActivity {
+public class AdsAppCompatActivity extends AppCompatActivity {
 }

@@ -1,4 +1,4 @@
-package com.adssdk.k;
+package com.adssdk.adapter;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.adssdk.BaseAdModel;
-import com.adssdk.i_2;
+import com.adssdk.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -15,15 +15,15 @@ import java.util.List;
  * Stand-in for the ads SDK's list adapter base: rows with model id 1 show the given layout as a
  * plain native-ad placeholder, the others go to the subclass; binding the last row asks for more.
  */
-public abstract class a extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class NativeAdsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int TYPE_NATIVE_AD = 1;
     private final Activity activity;
     private final List<? extends BaseAdModel> list;
     private final int adLayout;
-    private final i_2 onLoadMore;
+    private final OnLoadMoreListener onLoadMore;
 
-    public a(Activity activity, List<? extends BaseAdModel> list, int adLayout, i_2 onLoadMore) {
+    public NativeAdsListAdapter(Activity activity, List<? extends BaseAdModel> list, int adLayout, OnLoadMoreListener onLoadMore) {
         this.activity = activity;
         this.list = list;
         this.adLayout = adLayout;

@@ -12,11 +12,11 @@ import android.widget.TextView;
  * Stand-in for the maker's ads SDK (not rebuilt): it reaches no ad network, and a banner is a
  * plain "Ad" placeholder.
  */
-public class e {
+public class AdsSDK {
 
     private final String appId;
 
-    public e(Context context, boolean isDebug, String appId) {
+    public AdsSDK(Context context, boolean isDebug, String appId) {
         this.appId = appId;
     }
 

@@ -1,4 +1,4 @@
-package j.c.i;
+package com.helper;
 
 import com.google.gson.Gson;
 
@@ -7,9 +7,9 @@ import java.lang.reflect.Type;
 /**
  * Stand-in for the maker's JSON helper: parses with Gson and reports the result or the error.
  */
-public class a {
+public class GsonParser {
 
-    public static <T> void a(String json, Type type, a_2<T> callback) {
+    public static <T> void parse(String json, Type type, ParseCallback<T> callback) {
         T result;
         try {
             result = new Gson().fromJson(json, type);
@@ -20,7 +20,7 @@ public class a {
         callback.onSuccess(result);
     }
 
-    public interface a_2<T> {
+    public interface ParseCallback<T> {
         void onSuccess(T result);
 
         void onFailure(Exception e);

@@ -1,4 +1,4 @@
-package j.a;
+package com.appsfeature;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -8,18 +8,16 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import j.a.j.e;
-
 /**
  * Stand-in for the maker's apps feature (update prompt, other apps): it reaches no server, finds
  * no newer version, and once started reports completion to its listeners on the main thread.
  */
-public class b {
+public class AppsFeature {
 
-    private final Map<Integer, j.a.h.a> listeners = new LinkedHashMap<>();
+    private final Map<Integer, AppsFeatureListener> listeners = new LinkedHashMap<>();
 
-    public static b j(Activity activity, int versionCode) {
-        return new b();
+    public static AppsFeature getInstance(Activity activity, int versionCode) {
+        return new AppsFeature();
     }
 
     /**
@@ -31,14 +29,14 @@ public class b {
     /**
      * Takes the listener for the update prompt, which the stand-in never shows.
      */
-    public void g(j.a.h.b listener) {
+    public void setVersionListener(VersionListener listener) {
     }
 
-    public void f(int id, j.a.h.a listener) {
+    public void addListener(int id, AppsFeatureListener listener) {
         listeners.put(id, listener);
     }
 
-    public void q(int id) {
+    public void removeListener(int id) {
         listeners.remove(id);
     }
 
@@ -46,10 +44,10 @@ public class b {
         return listeners.containsKey(id);
     }
 
-    public void k() {
+    public void start() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            for (j.a.h.a listener : new ArrayList<>(listeners.values())) {
-                listener.onComplete("", new e());
+            for (AppsFeatureListener listener : new ArrayList<>(listeners.values())) {
+                listener.onComplete("", new AdsRequest());
             }
         });
     }

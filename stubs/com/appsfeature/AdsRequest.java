@@ -1,7 +1,7 @@
-package j.a.j;
+package com.appsfeature;
 
 /**
  * Stand-in for the apps feature's ads request, handed to completion listeners.
  */
-public class e {
+public class AdsRequest {
 }

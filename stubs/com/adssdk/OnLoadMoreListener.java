@@ -3,6 +3,6 @@ package com.adssdk;
 /**
  * Stand-in for the ads SDK's listener for a list bound to its last row.
  */
-public interface i_2 {
+public interface OnLoadMoreListener {
     void onLoadMore();
 }
