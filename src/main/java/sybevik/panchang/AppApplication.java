@@ -20,7 +20,7 @@ import sybevik.panchang.onesignal.ResultNotificationReceivedHandler;
 import sybevik.panchang.util.DbHelper;
 
 public class AppApplication extends Application {
-    private static AppApplication AppApplication;
+    private static AppApplication instance;
     private AdsSDK adsSDK;
     private ApiEndpointInterface apiEndpointInterface;
     private AppsFeature appsFeature;
@@ -35,9 +35,8 @@ public class AppApplication extends Application {
      * loads config only if none is loaded yet.
      */
     private void applySecurityCode() {
-        ConfigManager configManager = this.configManager;
-        if (configManager != null) {
-            configManager.setSecurityCodeEnc(CryptoUtil.getUuidEncrypt(AppApplication));
+        if (this.configManager != null) {
+            this.configManager.setSecurityCodeEnc(CryptoUtil.getUuidEncrypt(instance));
             if (this.configManager.isConfigLoaded()) {
                 return;
             }
@@ -46,7 +45,7 @@ public class AppApplication extends Application {
     }
 
     public static AppApplication getInstance() {
-        return AppApplication;
+        return instance;
     }
 
     public static boolean isShowAdsArticle() {
@@ -77,8 +76,7 @@ public class AppApplication extends Application {
      */
     public ConfigManager getConfigManager() {
         if (this.configManager == null) {
-            ConfigManager enableStatistics = ConfigManager.getInstance(this, ConfigUtil.getSecurityCode(this), CryptoUtil.getUuidEncrypt(AppApplication), false).setSecurityCodeEnc(true).setEnableStatistics(false);
-            this.configManager = enableStatistics;
+            this.configManager = ConfigManager.getInstance(this, ConfigUtil.getSecurityCode(this), CryptoUtil.getUuidEncrypt(instance), false).setSecurityCodeEnc(true).setEnableStatistics(false);
         }
         return this.configManager;
     }
@@ -111,11 +109,9 @@ public class AppApplication extends Application {
      */
     public void initAds() {
         if (this.adsSDK == null) {
-            AdsSDK sdk = new AdsSDK(this, false, getPackageName());
-            this.adsSDK = sdk;
-            sdk.o(sdk.f());
-            AdsSDK adsSdk = this.adsSDK;
-            adsSdk.p(adsSdk.f());
+            this.adsSDK = new AdsSDK(this, false, getPackageName());
+            this.adsSDK.o(this.adsSDK.f());
+            this.adsSDK.p(this.adsSDK.f());
         }
     }
 
@@ -127,11 +123,10 @@ public class AppApplication extends Application {
         if (this.appsFeature != null || activity == null) {
             return;
         }
-        AppsFeature feature = AppsFeature.getInstance(activity, BuildConfig.VERSION_CODE);
-        feature.r(false);
-        this.appsFeature = feature;
+        this.appsFeature = AppsFeature.getInstance(activity, BuildConfig.VERSION_CODE);
+        this.appsFeature.r(false);
         if (activity instanceof VersionListener) {
-            feature.setVersionListener((VersionListener) activity);
+            this.appsFeature.setVersionListener((VersionListener) activity);
         }
         if (activity instanceof AppsFeatureListener) {
             this.appsFeature.addListener(activity.hashCode(), (AppsFeatureListener) activity);
@@ -159,11 +154,10 @@ public class AppApplication extends Application {
         super.onCreate();
         // Set first so getInstance and the static references used by CryptoUtil are non-null
         // during the rest of setup.
-        AppApplication = this;
+        instance = this;
         this.isFullAd = true;
-        DbHelper dbHelper = DbHelper.getInstance(this);
-        this.dbHelper = dbHelper;
-        dbHelper.createDb(false);
+        this.dbHelper = DbHelper.getInstance(this);
+        this.dbHelper.createDb(false);
         initOneSignal();
         AppsFeatureSdk.getInstance().init(this);
     }
@@ -177,16 +171,16 @@ public class AppApplication extends Application {
     }
 
     private void initOneSignal() {
-        OneSignal.Builder builder = OneSignal.startInit(this);
-        builder.setNotificationReceivedHandler(new ResultNotificationReceivedHandler());
-        builder.setNotificationOpenedHandler(new ResultNotificationOpenedHandler());
-        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        builder.unsubscribeWhenNotificationsAreDisabled(true);
-        builder.autoPromptLocation(true);
-        builder.init();
+        OneSignal.startInit(this)
+                .setNotificationReceivedHandler(new ResultNotificationReceivedHandler())
+                .setNotificationOpenedHandler(new ResultNotificationOpenedHandler())
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .autoPromptLocation(true)
+                .init();
     }
 
     private void initRemoteConfig() {
-        CryptoUtil.initRemoteConfig(AppApplication, () -> applySecurityCode());
+        CryptoUtil.initRemoteConfig(instance, () -> applySecurityCode());
     }
 }

@@ -37,6 +37,7 @@ import sybevik.panchang.fragment.DayHoroscopeFragment;
 import sybevik.panchang.fragment.MonthFestivalFragment;
 import sybevik.panchang.fragment.MoreFragment;
 import sybevik.panchang.fragment.OccasionsFragment;
+import sybevik.panchang.util.AppConstant;
 import sybevik.panchang.util.SupportUtil;
 
 /**
@@ -99,7 +100,7 @@ public class HomeActivity extends AppCompatActivity implements CalendarView.OnDa
             int type = SupportUtil.isEmptyOrNull(checkNotify) ? 0 : Integer.parseInt(checkNotify);
             // Type 2 selects a tab, type 1 does nothing, and every other type opens web_outer_url
             // when it is present.
-            if (type == 2) {
+            if (type == AppConstant.NOTIFICATION_OPEN_ARTICLE) {
                 String subCatId = b.getString("Category");
                 int catId = SupportUtil.isEmptyOrNull(subCatId) ? 0 : Integer.parseInt(subCatId);
                 String clickedId = b.getString("data");
@@ -107,7 +108,7 @@ public class HomeActivity extends AppCompatActivity implements CalendarView.OnDa
                 String articleStr = b.getString("Article");
                 int articleType = SupportUtil.isEmptyOrNull(articleStr) ? 0 : Integer.parseInt(articleStr);
                 openNotifyChild(catId, id, articleType);
-            } else if (type != 1) {
+            } else if (type != AppConstant.NOTIFICATION_API_URL) {
                 if (!TextUtils.isEmpty(b.getString("web_outer_url"))) {
                     openLinkInBrowser(this, b.getString("web_outer_url"));
                 }
@@ -138,7 +139,7 @@ public class HomeActivity extends AppCompatActivity implements CalendarView.OnDa
         calendarView.setOnDateChangeListener(this);
         // Both bounds are epoch milliseconds kept as strings and parsed with Long.parseLong.
         calendarView.setMinDate(Long.parseLong(minDate));
-        calendarView.setMaxDate(Long.parseLong("1672448384000"));
+        calendarView.setMaxDate(Long.parseLong(AppConstant.MAX_DATE_PANCHANG));
     }
 
     /**
@@ -194,7 +195,7 @@ public class HomeActivity extends AppCompatActivity implements CalendarView.OnDa
     private void setupViewPager(ViewPager viewPager) {
         adapter = new ViewPagerAdapter(getSupportFragmentManager(), 3);
         DayHoroscopeFragment dayHoroscopeFragment = new DayHoroscopeFragment();
-        MonthFestivalFragment del = new MonthFestivalFragment();
+        MonthFestivalFragment monthFestivalFragment = new MonthFestivalFragment();
         OccasionsFragment occasionsFragment = new OccasionsFragment();
         MoreFragment moreFragment = new MoreFragment();
 
@@ -205,10 +206,10 @@ public class HomeActivity extends AppCompatActivity implements CalendarView.OnDa
         Bundle bundleMonth = new Bundle();
         bundleMonth.putSerializable("year", year);
         bundleMonth.putSerializable("month", month);
-        del.setArguments(bundleMonth);
+        monthFestivalFragment.setArguments(bundleMonth);
 
         adapter.addFrag(dayHoroscopeFragment, "पंचांग");
-        adapter.addFrag(del, "त्यौहार");
+        adapter.addFrag(monthFestivalFragment, "त्यौहार");
         adapter.addFrag(occasionsFragment, "मुहुर्त");
         adapter.addFrag(moreFragment, "More");
 
