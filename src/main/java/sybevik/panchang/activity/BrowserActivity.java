@@ -2,21 +2,26 @@ package sybevik.panchang.activity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import sybevik.panchang.R;
 import sybevik.panchang.util.SupportUtil;
 
-public class BrowserActivity extends androidx.appcompat.app.AppCompatActivity {
+public class BrowserActivity extends AppCompatActivity {
     private String baseTitle;
     private String baseUrl;
     private boolean isPdf;
@@ -28,38 +33,37 @@ public class BrowserActivity extends androidx.appcompat.app.AppCompatActivity {
     private String TAG = "TARUN";
 
     private void initDataFromIntent() {
-        String stringExtra;
+        String data;
         Intent intent = getIntent();
         if (intent != null) {
-            stringExtra = intent.getStringExtra("data");
+            data = intent.getStringExtra("data");
             this.isPdf = intent.getBooleanExtra("Category", false);
             this.baseTitle = intent.getStringExtra("_Click_Article");
             // The Category extra, when true, wins. Otherwise the flag becomes true when the data
             // extra is null or has no "http".
             if (!this.isPdf) {
-                this.isPdf = !isPdf(stringExtra);
+                this.isPdf = !isPdf(data);
             }
             this.title = intent.getStringExtra("Title");
             getSupportActionBar().setTitle(this.title);
         } else {
-            stringExtra = "";
+            data = "";
         }
         // Only a non-empty data extra replaces the default URL. Otherwise the default loads.
-        if (stringExtra != null && !TextUtils.isEmpty(stringExtra)) {
-            this.url = stringExtra;
+        if (data != null && !TextUtils.isEmpty(data)) {
+            this.url = data;
         }
         this.baseUrl = this.url;
         this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        WebView webView = (WebView) findViewById(R.id.webView);
-        this.webView = webView;
-        webView.setWebChromeClient(new WebChromeClient() {
+        this.webView = (WebView) findViewById(R.id.webView);
+        this.webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
                 super.onConsoleMessage(consoleMessage);
                 // Reacts only to messages starting with TAG, which onPageFinished emits, and
-                // switches to landscape (0) when the page text mentions a landscape-only view.
+                // switches to landscape when the page text mentions a landscape-only view.
                 if (consoleMessage.message().startsWith(BrowserActivity.this.TAG) && consoleMessage.message().toLowerCase().contains("viewable only") && consoleMessage.message().toLowerCase().contains("landscape")) {
-                    BrowserActivity.this.setRequestedOrientation(0);
+                    BrowserActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     return false;
                 }
                 return false;
@@ -69,8 +73,8 @@ public class BrowserActivity extends androidx.appcompat.app.AppCompatActivity {
             @Override
             public void onPageCommitVisible(WebView view, String pageUrl) {
                 super.onPageCommitVisible(view, pageUrl);
-                // 8 is View.GONE. The bar hides once the page is first drawn.
-                BrowserActivity.this.progressBar.setVisibility(8);
+                // The bar hides once the page is first drawn.
+                BrowserActivity.this.progressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -91,7 +95,7 @@ public class BrowserActivity extends androidx.appcompat.app.AppCompatActivity {
                 // the WebView from loading them too. Every other URL stays inside this WebView, and
                 // returning true after loadUrl keeps it from loading twice.
                 if (pageUrl.endsWith("viewer.action=download")) {
-                    Intent downloadIntent = new Intent("android.intent.action.VIEW");
+                    Intent downloadIntent = new Intent(Intent.ACTION_VIEW);
                     downloadIntent.setData(Uri.parse(pageUrl));
                     BrowserActivity.this.startActivity(downloadIntent);
                     return true;
@@ -119,9 +123,8 @@ public class BrowserActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        // 2 is Window.FEATURE_PROGRESS. Window features must be requested before any content is
-        // set, or the framework throws.
-        getWindow().requestFeature(2);
+        // Window features must be requested before any content is set, or the framework throws.
+        getWindow().requestFeature(Window.FEATURE_PROGRESS);
         super.onCreate(bundle);
         setContentView(R.layout.activity_browser);
         initDataFromIntent();
@@ -137,8 +140,8 @@ public class BrowserActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        // 16908332 is android.R.id.home, the toolbar's up button.
-        if (itemId == 16908332) {
+        // android.R.id.home is the toolbar's up button.
+        if (itemId == android.R.id.home) {
             finish();
             return true;
         } else if (itemId == R.id.action_share) {

@@ -3,6 +3,7 @@ package sybevik.panchang.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
@@ -46,20 +47,20 @@ public class CategoryActivity extends BaseInterstitialActivity {
         this.title = getIntent().getStringExtra("Title");
         this.image = getIntent().getIntExtra("image", 0);
         this.isDate = getIntent().getBooleanExtra("month", false);
-        boolean booleanExtra = getIntent().getBooleanExtra("Category", false);
+        boolean isGridLayout = getIntent().getBooleanExtra("Category", false);
         // When Category is true, _Click_Article is read as an int article id. Otherwise the same
         // key is read as a boolean into isPDF.
-        if (booleanExtra) {
-            int intExtra = getIntent().getIntExtra("_Click_Article", 0);
+        if (isGridLayout) {
+            int _Click_Article = getIntent().getIntExtra("_Click_Article", 0);
             // With an id, the article opens on top. This activity is not finished, and onCreate
             // goes on to build its tabs. The early return leaves isPDF false.
-            if (intExtra != 0) {
+            if (_Click_Article != 0) {
                 Intent intent = new Intent(this, DescActivity.class);
-                intent.putExtra("data", intExtra);
+                intent.putExtra("data", _Click_Article);
                 // For id 12 and catID 3 this gives "<COLUMN_ID>=12 AND <COLUMN_CAT_ID>=3".
-                intent.putExtra("query", DbHelper.COLUMN_ID + "=" + intExtra + " AND " + DbHelper.COLUMN_CAT_ID + "=" + this.catID);
+                intent.putExtra("query", DbHelper.COLUMN_ID + "=" + _Click_Article + " AND " + DbHelper.COLUMN_CAT_ID + "=" + this.catID);
                 intent.putExtra("cat_id", this.catID);
-                intent.putExtra("Category", booleanExtra);
+                intent.putExtra("Category", isGridLayout);
                 intent.putExtra("web_view", this.isWebView);
                 startActivity(intent);
                 return;
@@ -79,8 +80,8 @@ public class CategoryActivity extends BaseInterstitialActivity {
     }
 
     private void setupViewPager() {
-        // 8 is View.GONE, which hides the no-data view before the pager is filled.
-        findViewById(R.id.ll_no_data).setVisibility(8);
+        // Hides the no-data view before the pager is filled.
+        findViewById(R.id.ll_no_data).setVisibility(View.GONE);
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         setupViewPager(viewPager);
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
@@ -93,7 +94,7 @@ public class CategoryActivity extends BaseInterstitialActivity {
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         CategoryFragment categoryFragment = new CategoryFragment();
-        CategoryFragment categoryFragment2 = new CategoryFragment();
+        CategoryFragment favFragment = new CategoryFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("cat_id", this.catID);
         bundle.putInt("image", this.image);
@@ -114,16 +115,16 @@ public class CategoryActivity extends BaseInterstitialActivity {
             categoryListFragment.setArguments(bundle);
             viewPagerAdapter.addFrag(categoryListFragment, this.isTypeClass ? "Subject" : "Briefs");
         }
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("cat_id", this.catID);
-        bundle2.putInt("image", this.image);
-        bundle2.putBoolean("web_view", this.isWebView);
+        Bundle favBundle = new Bundle();
+        favBundle.putInt("cat_id", this.catID);
+        favBundle.putInt("image", this.image);
+        favBundle.putBoolean("web_view", this.isWebView);
         if (this.catID != 0) {
             // For catID 5 this gives "<COLUMN_FAV>=1 AND <COLUMN_CAT_ID>=5".
-            bundle2.putString("query", DbHelper.COLUMN_FAV + "=1 AND " + DbHelper.COLUMN_CAT_ID + "=" + this.catID);
+            favBundle.putString("query", DbHelper.COLUMN_FAV + "=" + DbHelper.INT_TRUE + " AND " + DbHelper.COLUMN_CAT_ID + "=" + this.catID);
         }
-        categoryFragment2.setArguments(bundle2);
-        viewPagerAdapter.addFrag(categoryFragment2, "Fav");
+        favFragment.setArguments(favBundle);
+        viewPagerAdapter.addFrag(favFragment, "Fav");
         viewPager.setAdapter(viewPagerAdapter);
     }
 
@@ -141,7 +142,7 @@ public class CategoryActivity extends BaseInterstitialActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Up finishes the screen but still passes the item on to super.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -152,8 +153,8 @@ public class CategoryActivity extends BaseInterstitialActivity {
      * Capacity 3 matches the largest tab count.
      */
     static class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList(3);
-        private final List<String> mFragmentTitleList = new ArrayList(3);
+        private final List<Fragment> mFragmentList = new ArrayList<>(3);
+        private final List<String> mFragmentTitleList = new ArrayList<>(3);
 
         public ViewPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);

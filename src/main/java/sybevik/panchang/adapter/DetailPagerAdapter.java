@@ -3,6 +3,7 @@ package sybevik.panchang.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,12 +43,11 @@ public class DetailPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Every page reports -2, so no page is kept at its old position.
+     * Every page reports POSITION_NONE, so no page is kept at its old position.
      */
     @Override
     public int getItemPosition(Object object) {
-        // POSITION_NONE
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
@@ -56,8 +56,8 @@ public class DetailPagerAdapter extends PagerAdapter {
 
         TextView textView = view.findViewById(R.id.tv);
         textView.setText(Html.fromHtml(articleBeans.get(position).getDesc()));
-        // Unit 2 is scaled pixels (sp), so textSize follows the user's font scale.
-        textView.setTextSize(2, textSize);
+        // Scaled pixels (sp), so textSize follows the user's font scale.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         textView.setTextColor(isDayMode ? Color.BLACK : Color.WHITE);
 
         // The tag lets a caller find the page for a given position by tag lookup.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,8 +89,8 @@ public class DetailPagerAdapterDesc extends PagerAdapter {
 
     private void setTextData(TextView textView, HomeBean articleBean, int i) {
         textView.setText(Html.fromHtml(articleBean.getDesc()));
-        // Unit 2 is sp, matching DetailPagerAdapter.
-        textView.setTextSize(2, textSize);
+        // sp, matching DetailPagerAdapter.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         textView.setTextColor(isDayMode ? Color.BLACK : Color.WHITE);
         if (typeface != null) {
             textView.setTypeface(typeface);
@@ -108,8 +109,7 @@ public class DetailPagerAdapterDesc extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // POSITION_NONE
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
