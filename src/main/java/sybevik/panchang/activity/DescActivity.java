@@ -413,7 +413,7 @@ public class DescActivity extends BaseInterstitialActivity implements View.OnCli
             dbHelper.callDBFunction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    dbHelper.updateArticle(beanArrayList.get(position).getId(), DbHelper.COLUMN_READ, 1, catId, DescActivity.this);
+                    dbHelper.updateArticle(beanArrayList.get(position).getId(), DbHelper.COLUMN_READ, DbHelper.INT_TRUE, catId, DescActivity.this);
                     return null;
                 }
             });
@@ -517,7 +517,7 @@ public class DescActivity extends BaseInterstitialActivity implements View.OnCli
             dbHelper.callDBFunction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    dbHelper.updateArticle(beanArrayList.get(position).getId(), DbHelper.COLUMN_FAV, isStatus ? 0 : 1, catId, getApplicationContext());
+                    dbHelper.updateArticle(beanArrayList.get(position).getId(), DbHelper.COLUMN_FAV, isStatus ? DbHelper.INT_FALSE : DbHelper.INT_TRUE, catId, getApplicationContext());
                     return null;
                 }
             });

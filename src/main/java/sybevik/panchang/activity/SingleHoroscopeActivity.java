@@ -24,7 +24,7 @@ public class SingleHoroscopeActivity extends AdsAppCompatActivity {
     TextView tv = findViewById(R.id.tv);
 
     tv.setText(Html.fromHtml(data.getDesc()));
-    tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) AppPreferences.getFontSize(this));
+    tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppPreferences.getFontSize(this));
     tv.setTextColor(Color.BLACK);
 
   }

@@ -51,8 +51,7 @@ public class ZodiacActivity extends BaseInterstitialActivity {
       dbHelper.callDBFunction(new Callable<Void>() {
         @Override
         public Void call() throws Exception {
-          ArrayList<CategoryBean> data = dbHelper.fetchCategoryData(catID, null, image);
-          categoryBeen = data;
+          categoryBeen = dbHelper.fetchCategoryData(catID, null, image);
           return null;
         }
       });

@@ -70,8 +70,8 @@ public class HomeAdapter extends NativeAdsListAdapter {
                     articleViewHolder.mainImage.setImageResource(imageRes);
                 }
 
-                // Rows whose isTrue() is true are shown grey, the others black.
-                articleViewHolder.title.setTextColor(articleBean.isTrue() ? Color.GRAY : Color.BLACK);
+                // Rows already read are shown grey, the others black.
+                articleViewHolder.title.setTextColor(articleBean.isRead() ? Color.GRAY : Color.BLACK);
 
                 // With the default maxId of 0, this never fires for non-negative ids. Otherwise
                 // onNextLoad runs on every bind of a row whose id is below maxId, so it can fire
@@ -88,8 +88,7 @@ public class HomeAdapter extends NativeAdsListAdapter {
 
     @Override
     protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_article, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_article, parent, false);
         return new ArticleViewHolder(view, onClick);
     }
 

@@ -3,7 +3,7 @@ package sybevik.panchang.bean;
 import com.adssdk.BaseAdModel;
 
 /**
- * One row of an article list. isTrue marks an article already read; a model id of 1 marks the
+ * One row of an article list. isRead marks an article already read; a model id of 1 marks the
  * native-ad placeholder the ads SDK's adapter shows instead.
  */
 public class ListBean extends BaseAdModel {
@@ -12,7 +12,7 @@ public class ListBean extends BaseAdModel {
     private String text;
     private String date;
     private int subCatId;
-    private boolean isTrue;
+    private boolean isRead;
 
     public String getDate() {
         return date;
@@ -26,8 +26,8 @@ public class ListBean extends BaseAdModel {
         return text;
     }
 
-    public boolean isTrue() {
-        return isTrue;
+    public boolean isRead() {
+        return isRead;
     }
 
     public void setDate(String date) {
@@ -46,7 +46,7 @@ public class ListBean extends BaseAdModel {
         this.text = text;
     }
 
-    public void setTrue(boolean isTrue) {
-        this.isTrue = isTrue;
+    public void setRead(boolean isRead) {
+        this.isRead = isRead;
     }
 }

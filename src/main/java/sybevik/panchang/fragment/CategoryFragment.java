@@ -30,6 +30,7 @@ import sybevik.panchang.bean.ListBean;
 import sybevik.panchang.bean.ServerBean;
 import sybevik.panchang.network.ApiEndpointInterface;
 import sybevik.panchang.network.NetworkUtil;
+import sybevik.panchang.util.AppConstant;
 import sybevik.panchang.util.DbHelper;
 import sybevik.panchang.util.SupportUtil;
 
@@ -169,12 +170,12 @@ public class CategoryFragment extends Fragment implements HomeAdapter.OnLoadMore
     }
 
     private void fetchLatestData(final boolean isLatest) {
-        // 999999999 asks for the newest page. For older pages the last row's id is the cursor:
+        // MAX_VALUE asks for the newest page. For older pages the last row's id is the cursor:
         // rows ending at id 4512 send 4512.
-        long id = 999999999;
+        long id = AppConstant.MAX_VALUE;
         if (!isLatest) {
             // Needs a non-empty list. loadMoreData only gets here with at least 10 rows.
-            id = Long.parseLong(homeBeen.get(homeBeen.size() - 1).getId() + "");
+            id = homeBeen.get(homeBeen.size() - 1).getId();
         }
 
         // One request at a time. A call made while one is in flight or offline takes the else

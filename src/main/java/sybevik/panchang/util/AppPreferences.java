@@ -7,7 +7,7 @@ import android.text.TextUtils;
 public class AppPreferences {
     /**
      * Cached from the first context passed in, so later calls ignore their context argument. The
-     * file is named after the package, with mode 0, which is private.
+     * file is named after the package and private.
      */
     private static SharedPreferences sharedPreferences;
     public static final String API_URL = "api_url";
@@ -57,7 +57,7 @@ public class AppPreferences {
 
     private static SharedPreferences getSharedPreferenceObj(Context context) {
         if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+            sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         }
         return sharedPreferences;
     }

@@ -138,7 +138,7 @@ public class DbHelper extends SQLiteOpenHelper {
             info = manager.getPackageInfo(context.getPackageName(), 0);
             String version = info.versionName;
             SharedPreferences prefs;
-            prefs = context.getSharedPreferences("MiscPrefsFile", 0);
+            prefs = context.getSharedPreferences("MiscPrefsFile", Context.MODE_PRIVATE);
             String current_version = prefs.getString("Current Version", null);
             Log.v("getting version name", "getAppVersionToPrefs: got " + current_version);
             prefs.edit()
@@ -183,10 +183,10 @@ public class DbHelper extends SQLiteOpenHelper {
     public void createDb(boolean isCallDb) {
         // Must run before anything else reads the stored version, since the call itself records
         // the new one.
-        boolean version = checkversion();
+        boolean isVersionChanged = checkversion();
         boolean isAvailable = checkDb();
         // Copy when the file is missing or cannot be opened, or when the version name changed.
-        if (!isAvailable || version) {
+        if (!isAvailable || isVersionChanged) {
             copyDataBase();
         }
         // on first run db.open() will fail and we should
@@ -359,7 +359,7 @@ public class DbHelper extends SQLiteOpenHelper {
     /**
      * Same rule as fetchDescData: list is replaced only when rows came back.
      */
-    public void fetchHomeData(ArrayList<ListBean> list, String query, int limit, Context serverList) {
+    public void fetchHomeData(ArrayList<ListBean> list, String query, int limit, Context context) {
         ArrayList<ListBean> listBeans = null;
         try {
             Cursor c = getHomeArticleCursor(query, limit);
@@ -370,7 +370,7 @@ public class DbHelper extends SQLiteOpenHelper {
                     do {
                         ListBean bean = new ListBean();
                         bean.setId((c.getInt(c.getColumnIndex(COLUMN_ID))));
-                        bean.setTrue(c.getInt(c.getColumnIndex(COLUMN_READ)) != INT_FALSE);
+                        bean.setRead(c.getInt(c.getColumnIndex(COLUMN_READ)) != INT_FALSE);
                         bean.setText(c.getString(c.getColumnIndex(COLUMN_TITLE)));
                         bean.setDate(c.getString(c.getColumnIndex(COLUMN_DATE)));
                         bean.setSubCatId(c.getInt(c.getColumnIndex(COLUMN_SUB_CAT_ID)));
@@ -559,7 +559,7 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     public ArrayList<CategoryBean> fetchCategoryData(int id, int[] icon, int app_icon) {
 
-        ArrayList<CategoryBean> catBeens = (ArrayList<CategoryBean>) null;
+        ArrayList<CategoryBean> catBeens = null;
         int count = 0;
         try {
             Cursor c = db.query(TABLE_SUB_CAT, null, COLUMN_CAT_ID + "=" + id, null, null, null, COLUMN_SUB_CAT_ID + " ASC");
