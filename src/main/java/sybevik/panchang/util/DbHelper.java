@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import sybevik.panchang.AppApplication;
+import sybevik.panchang.adapter.HomeAdapter;
 import sybevik.panchang.bean.ArticleBean;
 import sybevik.panchang.bean.CatBean;
 import sybevik.panchang.bean.CategoryBean;
@@ -382,9 +383,9 @@ public class DbHelper extends SQLiteOpenHelper {
                             // placeholder item for a native ad
                             bean = new ListBean();
                             bean.setId((c.getInt(c.getColumnIndex(COLUMN_ID))));
-                            // modelId 1 marks the placeholder, which carries the id of the article
-                            // just before it.
-                            bean.setModelId(1);
+                            // The native-ad model id marks the placeholder, which carries the id of
+                            // the article just before it.
+                            bean.setModelId(HomeAdapter.ITEM_NATIVE_AD);
                             listBeans.add(bean);
                         }
                     } while (c.moveToNext());
